@@ -1,0 +1,11 @@
+package com.solvafen.blockentity
+
+import com.solvafen.registry.ModBlockEntities
+import net.minecraft.core.BlockPos
+import net.minecraft.world.level.block.state.BlockState
+
+/**
+ * Adds only its own registered type; all state and behaviour come from DigitalClockBlockEntity.
+ */
+class NormalAnalogClockBlockEntity(pos: BlockPos, state: BlockState) :
+    DigitalClockBlockEntity(ModBlockEntities.NORMAL_ANALOG_CLOCK_ENTITY, pos, state)
