@@ -42,10 +42,10 @@ class DigitalClockMod(modBus: IEventBus) {
         logger.info("Digital Clock Mod initializing...")
 
         // Register all deferred objects to the mod event bus
-        ModSounds.register(modBus)
+        ModSounds.register()
         ModBlocks.register(modBus)
-        ModItems.register(modBus)
-        ModBlockEntities.register(modBus)
+        ModItems.initialize()
+        ModBlockEntities.register()
         ModCreativeTab.register(modBus)
 
         // Register client-side stuff only on the client

@@ -18,6 +18,13 @@ open class class_2487 : class_2520 {
         "$k:" + when (v) { is LongArray -> v.joinToString(",", "[L;", "]"); is String -> "\"$v\""; else -> v.toString() }
     }
 
+    companion object {
+        /** Writes the compound as itself (a copy) and reads back only a compound. */
+        @JvmField
+        val CODEC: com.mojang.serialization.Codec<class_2487> =
+            com.mojang.serialization.Codec.ofNbt({ it.copy() }, { it as? class_2487 })
+    }
+
     private inline fun <reified T : Any> opt(key: String): Optional<T> = Optional.ofNullable(values[key] as? T)
 
     fun put(key: String, value: class_2520): class_2520? = values.put(key, value) as? class_2520
@@ -36,4 +43,28 @@ open class class_2487 : class_2520 {
     fun getLongArray(key: String): Optional<LongArray> = opt(key)
     fun getCompound(key: String): Optional<class_2487> = opt(key)
     fun getList(key: String): Optional<class_2499> = opt(key)
+
+    /** The game's numeric tag type of a value: 1 byte (boolean), 3 int, 4 long, 5 float, 8 string, 9 list, 10 compound, 12 long array. */
+    private fun typeId(value: Any?): Int = when (value) {
+        is Boolean -> 1
+        is Int -> 3
+        is Long -> 4
+        is Float -> 5
+        is String -> 8
+        is class_2499 -> 9
+        is class_2487 -> 10
+        is LongArray -> 12
+        else -> 0
+    }
+
+    fun method_10566(key: String, value: class_2520): class_2520? = put(key, value)
+
+    /** contains(key, type): the key holds a value of that tag type. */
+    fun method_10573(key: String, type: Int): Boolean = typeId(values[key]) == type
+
+    /** getList(key, elementType): the list under key if its elements are of that type, else a new empty list. */
+    fun method_10554(key: String, elementType: Int): class_2499 {
+        val list = values[key] as? class_2499 ?: return class_2499()
+        return if (list.all { typeId(it) == elementType }) list else class_2499()
+    }
 }

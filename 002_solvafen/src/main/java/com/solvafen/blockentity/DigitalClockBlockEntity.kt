@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.storage.ValueInput
 import net.minecraft.world.level.storage.ValueOutput
 
-class DigitalClockBlockEntity(
+open class DigitalClockBlockEntity(
     type: BlockEntityType<*>,
     pos: BlockPos,
     state: BlockState

@@ -12,6 +12,7 @@ data class ClockData(
     var showSeconds: Boolean = true,
     var showNumbers: Boolean = false,
     var alarmGlobalMute: Boolean = false,
+    var alarmAutoStopSeconds: Int = 15,
     var use24HourFormat: Boolean = true,
     var animMode: Int = 0,
     // Multiple alarms

@@ -8,4 +8,6 @@ import net.minecraft.world.level.block.state.BlockState
  * Adds only its own registered type; all state and behaviour come from DigitalClockBlockEntity.
  */
 class TwinBellClockBlockEntity(pos: BlockPos, state: BlockState) :
-    DigitalClockBlockEntity(ModBlockEntities.TWIN_BELL_CLOCK_ENTITY, pos, state)
+    DigitalClockBlockEntity(ModBlockEntities.TWIN_BELL_CLOCK_ENTITY, pos, state) {
+    var bodyColor: Int = 0xC0C0C0
+}

@@ -24,8 +24,12 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
+import net.neoforged.bus.api.IEventBus
 
 object DigitalClockModClient : ClientModInitializer {
+
+    // NeoForge start (DigitalClockMod): the same client set-up as Fabric's entrypoint.
+    fun init(modBus: IEventBus) = onInitializeClient()
 
     override fun onInitializeClient() {
         Keybinds.register()

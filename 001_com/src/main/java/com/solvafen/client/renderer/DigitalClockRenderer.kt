@@ -185,7 +185,7 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
 
         // ─ 2. Time digits ─
         if (entity.clockData.screenEnabled) {
-            val timeHM = entity.timeHM
+            val timeHM = entity.getTimeHM()
             if (timeHM != null) {
                 val (hours, minutes) = timeHM
                 val showColon = entity.colonVisible

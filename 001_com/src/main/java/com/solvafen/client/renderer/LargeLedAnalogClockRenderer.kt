@@ -168,7 +168,7 @@ class LargeLedAnalogClockRenderer(
 
         // Each early return must pop the two levels pushed in Step B and Step D. Otherwise the
         // stack stays unbalanced for whatever renders next.
-        val (hour, minute, second) = entity.timeHMS ?: run {
+        val (hour, minute, second) = entity.getTimeHMS() ?: run {
             poseStack.method_22909()
             poseStack.method_22909()
             return

@@ -159,7 +159,7 @@ class ThickDigitalClockRenderer(
             val hm = entity.getTimeHM()
             if (hm != null) {
                 var (h, m) = hm
-                val colonOn = entity.getColonVisible()
+                val colonOn = entity.colonVisible
                 // This must be read before h is reduced to 12-hour form, or 13:00 would be taken
                 // as AM.
                 val isPM = h >= 12

@@ -21,7 +21,7 @@ object HudClockOverlay {
         val accessor = player as? com.solvafen.inventory.WatchAccess
         // Search order is accessory slot, main hand, offhand, then the first matching inventory
         // slot.
-        val watchStack = accessor?.getWatchSlot()?.getItem(0)
+        val watchStack = accessor?.watchSlot?.getItem(0)
             ?.takeIf { !it.isEmpty && it.item == ModItems.WRIST_WATCH }
             ?: run {
                 if (player.mainHandItem.item   == ModItems.WRIST_WATCH) player.mainHandItem

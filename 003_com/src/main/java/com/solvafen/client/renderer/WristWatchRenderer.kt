@@ -20,6 +20,7 @@ import net.minecraft.resources.Identifier
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
+import org.joml.Matrix4f
 
 object WristWatchRenderer {
 
@@ -319,6 +320,10 @@ object WristWatchRenderer {
         buffer.addVertex(mat, maxX, minY, maxZ).setColor(r, g, b, a).setUv(1f, 0f).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 1f, 0f, 0f)
     }
 
+    /** The 001 form WatchStandRenderer calls; its matrix is always pose.pose(). */
+    fun drawBox(matrix: Matrix4f, pose: PoseStack.Pose, buffer: VertexConsumer, minX: Float, minY: Float, minZ: Float, maxX: Float, maxY: Float, maxZ: Float, color: Int, light: Int) =
+        drawBox(pose, buffer, minX, minY, minZ, maxX, maxY, maxZ, color, light)
+
     fun drawDigit(
         pose: PoseStack.Pose,
         buffer: VertexConsumer,
@@ -366,6 +371,9 @@ object WristWatchRenderer {
         }
     }
 
+    fun drawDigit(matrix: Matrix4f, pose: PoseStack.Pose, buffer: VertexConsumer, x: Float, y: Float, z: Float, w: Float, h: Float, digit: Int, colorLED: Int) =
+        drawDigit(pose, buffer, x, y, z, w, h, digit, colorLED)
+
     fun drawColon(
         pose: PoseStack.Pose,
         buffer: VertexConsumer,
@@ -394,4 +402,7 @@ object WristWatchRenderer {
             buffer.addVertex(mat, cx + dotSize, cy, z).setColor(r, g, b, a).setUv(1f, 0f).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 0f, 0f, -1f)
         }
     }
+
+    fun drawColon(matrix: Matrix4f, pose: PoseStack.Pose, buffer: VertexConsumer, x: Float, y: Float, z: Float, w: Float, h: Float, colorLED: Int) =
+        drawColon(pose, buffer, x, y, z, w, h, colorLED)
 }

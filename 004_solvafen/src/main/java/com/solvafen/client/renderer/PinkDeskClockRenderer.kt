@@ -110,7 +110,7 @@ class PinkDeskClockRenderer(private val ctx: class_5614.class_5615) :
 
         // 检查是否启用屏幕
         if (entity.clockData.screenEnabled) {
-            val hm = entity.timeHM
+            val hm = entity.getTimeHM()
             if (hm != null) {
                 var hours = hm.first; val minutes = hm.second
                 val colonVisible = entity.colonVisible

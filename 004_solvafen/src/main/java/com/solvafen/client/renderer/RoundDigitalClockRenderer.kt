@@ -121,7 +121,7 @@ class RoundDigitalClockRenderer(context: class_5614.class_5615) : class_827<Roun
             val colorTrail = (0xFF shl 24) or ((rC / 3) shl 16) or ((gC / 3) shl 8) or (bC / 3)
 
             // With no time yet, the face shows 12:00.
-            val time = blockEntity.timeHM ?: Pair(12, 0)
+            val time = blockEntity.getTimeHM() ?: Pair(12, 0)
             var hours = time.first
             val minutes = time.second
             val colonVisible = blockEntity.colonVisible

@@ -42,7 +42,7 @@ class WristWatchLayer(
         val inventory = entity.method_31548()
         // Entities that do not implement WatchAccess give null here, so the slot check below
         // counts as false.
-        val watchSlot = (entity as? WatchAccess)?.getWatchSlot()
+        val watchSlot = (entity as? WatchAccess)?.watchSlot
         
         // Check watch slot first, then inventory, then hands
         val hasWatchInSlot = watchSlot?.method_5438(0)?.let { !it.method_7960() && it.method_7909() == ModItems.WRIST_WATCH } ?: false

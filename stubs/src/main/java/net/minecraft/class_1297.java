@@ -1,0 +1,76 @@
+// Stand-in for the game's net.minecraft.world.entity.Entity (intermediary class_1297): something in a level, with an id,
+// a UUID and a position.
+package net.minecraft;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class class_1297 {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
+    private final class_1299<?> type;
+    private final class_1937 level;
+    private final int id = NEXT_ID.incrementAndGet();
+    private final UUID uuid = UUID.randomUUID();
+    private double x;
+    private double y;
+    private double z;
+    boolean shiftKeyDown;
+
+    public class_1297(class_1299<?> type, class_1937 level) {
+        this.type = type;
+        this.level = level;
+    }
+
+    public class_1937 level() { return level; }
+
+    public class_1937 method_37908() { return level(); }
+
+    public int getId() { return id; }
+
+    public int method_5628() { return getId(); }
+
+    public UUID getUUID() { return uuid; }
+
+    public UUID method_5667() { return getUUID(); }
+
+    public double getX() { return x; }
+
+    public double getY() { return y; }
+
+    public double getZ() { return z; }
+
+    public double method_23317() { return getX(); }
+
+    public double method_23318() { return getY(); }
+
+    public double method_23321() { return getZ(); }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+
+    public boolean method_5715() { return isShiftKeyDown(); }
+
+    public double distanceToSqr(double x, double y, double z) {
+        double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceToSqr(class_243 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
+
+    public class_5455 method_56673() { return level.registryAccess(); }
+
+    /** Reads the entity's own data when it is loaded. */
+    protected abstract void method_5749(class_2487 tag);
+
+    /** Writes the entity's own data when it is saved. */
+    protected abstract void method_5652(class_2487 tag);
+
+    @Override
+    public String toString() { return type + "#" + id; }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the game's net.minecraft.world.item.CreativeModeTab (intermediary class_1761): a titled tab with an icon and a list of stacks.
+package net.minecraft;
+
+import java.util.function.Supplier;
+
+public class class_1761 {
+    final class_2561 displayName;
+    final Supplier<class_1799> iconGenerator;
+    final class_7914 displayItemsGenerator;
+
+    class_1761(class_7913 builder) {
+        this.displayName = builder.displayName;
+        this.iconGenerator = builder.iconGenerator;
+        this.displayItemsGenerator = builder.displayItemsGenerator;
+    }
+
+    public static class_7913 builder() {
+        return new class_7913();
+    }
+
+    /** CreativeModeTab.Builder. */
+    public static class class_7913 {
+        private class_2561 displayName;
+        private Supplier<class_1799> iconGenerator;
+        private class_7914 displayItemsGenerator;
+
+        public class_7913 title(class_2561 title) {
+            this.displayName = title;
+            return this;
+        }
+
+        public class_7913 icon(Supplier<class_1799> icon) {
+            this.iconGenerator = icon;
+            return this;
+        }
+
+        public class_7913 displayItems(class_7914 generator) {
+            this.displayItemsGenerator = generator;
+            return this;
+        }
+
+        public class_1761 build() {
+            return new class_1761(this);
+        }
+    }
+
+    /** CreativeModeTab.DisplayItemsGenerator: fills the tab when it is shown. */
+    @FunctionalInterface
+    public interface class_7914 {
+        void accept(class_8128 parameters, class_7704 output);
+    }
+
+    /** CreativeModeTab.Output: collects the tab's stacks. */
+    public interface class_7704 {
+        void accept(class_1799 stack);
+
+        default void accept(class_1935 item) {
+            accept(new class_1799(item));
+        }
+    }
+
+    /** CreativeModeTab.ItemDisplayParameters. */
+    public static final class class_8128 {
+    }
+}

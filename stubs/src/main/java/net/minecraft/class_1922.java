@@ -1,0 +1,10 @@
+// Stand-in for the game's net.minecraft.world.level.BlockGetter (intermediary class_1922): reads blocks and block entities.
+package net.minecraft;
+
+public interface class_1922 {
+    class_2680 getBlockState(class_2338 pos);
+
+    class_2586 getBlockEntity(class_2338 pos);
+
+    default class_2586 method_8321(class_2338 pos) { return getBlockEntity(pos); }
+}

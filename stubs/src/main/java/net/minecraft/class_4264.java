@@ -1,0 +1,18 @@
+// Stand-in for the game's net.minecraft.client.gui.components.AbstractButton (intermediary class_4264).
+package net.minecraft;
+
+import net.minecraft.client.input.InputWithModifiers;
+
+/** A widget that does something when pressed. */
+public abstract class class_4264 extends class_339 {
+    public class_4264(int x, int y, int width, int height, class_2561 message) {
+        super(x, y, width, height, message);
+    }
+
+    /** onPress: the game's name, called when the button is clicked or activated by a key. */
+    public void method_25306(InputWithModifiers input) {
+        onPress(input);
+    }
+
+    public abstract void onPress(InputWithModifiers input);
+}

@@ -1,0 +1,31 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.network.registration.PayloadRegistrar.
+package net.neoforged.neoforge.network.registration;
+
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+public class PayloadRegistrar {
+    private final String version;
+
+    public PayloadRegistrar(String version) {
+        this.version = version;
+    }
+
+    public PayloadRegistrar versioned(String version) {
+        return new PayloadRegistrar(version);
+    }
+
+    public <T extends class_8710> PayloadRegistrar playToServer(class_8710.class_9154<T> type, class_9139<? super class_9129, T> codec, IPayloadHandler<T> handler) {
+        NetworkRegistry.registerType(NetworkRegistry.Flow.TO_SERVER, type, codec);
+        NetworkRegistry.registerHandler(NetworkRegistry.Flow.TO_SERVER, type, handler);
+        return this;
+    }
+
+    public <T extends class_8710> PayloadRegistrar playToClient(class_8710.class_9154<T> type, class_9139<? super class_9129, T> codec, IPayloadHandler<T> handler) {
+        NetworkRegistry.registerType(NetworkRegistry.Flow.TO_CLIENT, type, codec);
+        NetworkRegistry.registerHandler(NetworkRegistry.Flow.TO_CLIENT, type, handler);
+        return this;
+    }
+}
