@@ -10,7 +10,7 @@ public abstract class class_1297 {
 
     private final class_1299<?> type;
     private final class_1937 level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     private final UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
@@ -29,6 +29,9 @@ public abstract class class_1297 {
     public int getId() { return id; }
 
     public int method_5628() { return getId(); }
+
+    /** The client gives its copy of an entity the id the server sent. */
+    public void setId(int id) { this.id = id; }
 
     public UUID getUUID() { return uuid; }
 

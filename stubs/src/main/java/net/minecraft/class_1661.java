@@ -63,6 +63,18 @@ public class class_1661 implements class_1263 {
         return stack.isEmpty();
     }
 
+    /** Each tick on the server, every stack's item is told where it is (the hand it is in, if any). */
+    public void tick() {
+        if (!(player.level() instanceof class_3218 level)) return;
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            class_1799 stack = getItem(slot);
+            if (stack.isEmpty()) continue;
+            net.minecraft.world.entity.EquipmentSlot hand = slot == selected ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
+                    : slot == 40 ? net.minecraft.world.entity.EquipmentSlot.OFFHAND : null;
+            stack.getItem().method_7888(stack, level, player, hand);
+        }
+    }
+
     /** Every stack leaves the inventory as a dropped item. */
     void dropAll() {
         for (int slot = 0; slot < getContainerSize(); slot++) {

@@ -21,6 +21,8 @@ public class class_1735 {
 
     public class_1799 getItem() { return container.getItem(slot); }
 
+    public void set(class_1799 stack) { container.setItem(slot, stack); }
+
     public boolean method_7680(class_1799 stack) { return true; }
 
     public int method_7675() { return 99; }

@@ -14,6 +14,17 @@ public class class_1761 {
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
+    public class_2561 getDisplayName() {
+        return displayName;
+    }
+
+    /** The stacks the tab shows, in the order its generator gives them. */
+    public java.util.List<class_1799> getDisplayItems() {
+        java.util.List<class_1799> items = new java.util.ArrayList<>();
+        displayItemsGenerator.accept(new class_8128(), items::add);
+        return items;
+    }
+
     public static class_7913 builder() {
         return new class_7913();
     }

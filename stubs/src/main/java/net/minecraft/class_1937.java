@@ -79,6 +79,18 @@ public abstract class class_1937 implements class_1920 {
         return true;
     }
 
+    /** Runs the ticker each block entity's block hands out for this side. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tickBlockEntities() {
+        for (class_2586 be : new ArrayList<>(blockEntities.values())) {
+            if (blockEntities.get(be.getBlockPos()) != be) continue;
+            class_2680 state = be.getBlockState();
+            if (!(state.getBlock() instanceof class_2343 entityBlock)) continue;
+            class_5558 ticker = entityBlock.method_31645(this, state, (class_2591) be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
+        }
+    }
+
     public void sendBlockUpdated(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
         blockUpdates.add(pos);
     }

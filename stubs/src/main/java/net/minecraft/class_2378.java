@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2378<T> {
+public class class_2378<T> implements Iterable<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
 
     public static <V, T extends V> T register(class_2378<V> registry, class_2960 id, T value) {
@@ -19,5 +19,10 @@ public class class_2378<T> {
     /** The value registered under id, or null (ItemStack reads a saved item id back with it). */
     public T getValue(class_2960 id) {
         return byId.get(id);
+    }
+
+    @Override
+    public java.util.Iterator<T> iterator() {
+        return byId.values().iterator();
     }
 }

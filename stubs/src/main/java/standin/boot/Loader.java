@@ -5,6 +5,7 @@ package standin.boot;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public class Loader extends ClassLoader {
@@ -32,7 +33,13 @@ public class Loader extends ClassLoader {
             if (c == null) {
                 byte[] b;
                 try { b = raw(name); } catch (IOException e) { throw new ClassNotFoundException(name, e); }
-                if (b == null) c = getParent().loadClass(name);
+                if (b == null && transformer != null && name.contains("$Anonymous$")) {
+                    b = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+                    if (b != null) c = defineClass(name, b, 0, b.length);
+                }
+                if (c != null) {
+                    // a class Mixin generated from a mixin's anonymous class
+                } else if (b == null) c = getParent().loadClass(name);
                 else {
                     if (transformer != null) b = transformer.transformClassBytes(name, name, b);
                     c = defineClass(name, b, 0, b.length);

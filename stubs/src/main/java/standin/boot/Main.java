@@ -31,8 +31,9 @@ public class Main {
         System.err.println("[host] mod " + modId + " from " + METADATA);
 
         Loader.instance = new Loader(Main.class.getClassLoader());
-        System.setProperty("mixin.debug.verbose", "true");
         MixinBootstrap.init();
+        // Verbose: Mixin logs one line per mixin it applies, which the service prints.
+        MixinEnvironment.getDefaultEnvironment().setOption(MixinEnvironment.Option.DEBUG_VERBOSE, true);
         for (String config : values(toml, "config")) {
             System.err.println("[host] mixin config " + config);
             Mixins.addConfiguration(config);

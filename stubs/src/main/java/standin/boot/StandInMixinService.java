@@ -59,7 +59,8 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
             public String getType() { return "standin"; }
             public void catching(Level level, Throwable t) { log(level, "caught", t); }
             public void log(Level level, String message, Object... params) {
-                if (level.ordinal() > Level.INFO.ordinal()) return;
+                // Warnings and errors, and the one line per mixin applied ("Mixing X from config into Y").
+                if (level.ordinal() > Level.INFO.ordinal() || level == Level.INFO && !message.startsWith("Mixing")) return;
                 System.err.println("[mixin] " + new FormattedMessage(message, params).getMessage());
             }
             public void log(Level level, String message, Throwable t) {

@@ -10,4 +10,9 @@ public class Event<T> {
     public void register(T listener) {
         listeners.add(listener);
     }
+
+    /** The listeners, in the order registered: the host calls them when the event happens. */
+    public List<T> listeners() {
+        return listeners;
+    }
 }
