@@ -108,6 +108,11 @@ object Game {
         sync()
         println("start: player ${serverPlayer.id} logged in")
         Verbs.register()
+        WorldVerbs.register()
+        RenderVerbs.register()
+        ScreenVerbs.register()
+        WatchVerbs.register()
+        HudVerbs.register()
     }
 
     private fun post(bus: IEventBus, event: Event) {
