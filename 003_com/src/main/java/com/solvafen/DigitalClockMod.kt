@@ -3,6 +3,7 @@ package com.solvafen
 import com.solvafen.blockentity.DigitalClockBlockEntity
 import com.solvafen.client.DigitalClockModClient
 import com.solvafen.inventory.WatchAccess
+import com.solvafen.item.WristWatchAlarmManager
 import com.solvafen.item.WristWatchItem
 import com.solvafen.network.ClockUpdatePacket
 import com.solvafen.network.SyncWatchPacket
@@ -26,6 +27,7 @@ import net.neoforged.fml.loading.FMLEnvironment
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent
 import net.neoforged.neoforge.event.entity.player.PlayerEvent
+import net.neoforged.neoforge.event.tick.PlayerTickEvent
 import net.neoforged.neoforge.network.PacketDistributor
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import org.slf4j.LoggerFactory
@@ -60,6 +62,9 @@ class DigitalClockMod(modBus: IEventBus) {
         NeoForge.EVENT_BUS.addListener(::onPlayerJoin)
         NeoForge.EVENT_BUS.addListener(::onPlayerChangeDimension)
         NeoForge.EVENT_BUS.addListener(::onPlayerStartTracking)
+
+        // Ring the wrist watch alarms (watch slot first) once per server player tick
+        NeoForge.EVENT_BUS.addListener(::onPlayerTick)
 
         logger.info("Digital Clock Mod initialized successfully!")
     }
@@ -140,5 +145,8 @@ class DigitalClockMod(modBus: IEventBus) {
         sendWatchSync(sp)
     }
 
-
+    private fun onPlayerTick(event: PlayerTickEvent.Post) {
+        val sp = event.entity as? ServerPlayer ?: return
+        WristWatchAlarmManager.tickPlayer(sp)
+    }
 }

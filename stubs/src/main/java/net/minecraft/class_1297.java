@@ -11,11 +11,13 @@ public abstract class class_1297 {
     private final class_1299<?> type;
     private final class_1937 level;
     private int id = NEXT_ID.incrementAndGet();
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
     boolean shiftKeyDown;
+    private float yRot;
+    private float xRot;
 
     public class_1297(class_1299<?> type, class_1937 level) {
         this.type = type;
@@ -57,6 +59,29 @@ public abstract class class_1297 {
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+
+    /** Where the entity looks: yaw (0 = south, 90 = west) and pitch (positive = down), in degrees. */
+    public void setRot(float yRot, float xRot) {
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
+    public float getYRot() { return yRot; }
+
+    public float getXRot() { return xRot; }
+
+    /** The unit vector the entity looks along. */
+    public class_243 getLookAngle() {
+        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
+        return new class_243(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    /** The horizontal direction the entity faces. */
+    public class_2350 getDirection() { return class_2350.fromYRot(yRot); }
+
+    public class_2350 method_5735() { return getDirection(); }
+
     public boolean method_5715() { return isShiftKeyDown(); }
 
     public double distanceToSqr(double x, double y, double z) {
@@ -67,6 +92,30 @@ public abstract class class_1297 {
     public double distanceToSqr(class_243 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
 
     public class_5455 method_56673() { return level.registryAccess(); }
+
+    /** The entity's data as saved with the world: position, rotation, UUID and its own data. */
+    public class_2487 saveWithoutId(class_2487 tag) {
+        class_2487 pos = new class_2487();
+        pos.putDouble("x", x);
+        pos.putDouble("y", y);
+        pos.putDouble("z", z);
+        tag.put("Pos", pos);
+        tag.putFloat("YRot", yRot);
+        tag.putFloat("XRot", xRot);
+        tag.putLong("UUIDMost", uuid.getMostSignificantBits());
+        tag.putLong("UUIDLeast", uuid.getLeastSignificantBits());
+        method_5652(tag);
+        return tag;
+    }
+
+    /** Loads what saveWithoutId wrote. */
+    public void load(class_2487 tag) {
+        class_2487 pos = tag.getCompound("Pos").orElse(new class_2487());
+        setPos(pos.getDouble("x").orElse(0.0), pos.getDouble("y").orElse(0.0), pos.getDouble("z").orElse(0.0));
+        setRot(tag.getFloat("YRot").orElse(0f), tag.getFloat("XRot").orElse(0f));
+        if (tag.contains("UUIDMost")) uuid = new UUID(tag.getLong("UUIDMost").orElse(0L), tag.getLong("UUIDLeast").orElse(0L));
+        method_5749(tag);
+    }
 
     /** Reads the entity's own data when it is loaded. */
     protected abstract void method_5749(class_2487 tag);

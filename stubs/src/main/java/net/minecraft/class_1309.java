@@ -26,6 +26,15 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean isSleeping() { return sleepingPos != null; }
 
+    public void startSleeping(class_2338 pos) { sleepingPos = pos; }
+
+    public void stopSleeping() { sleepingPos = null; }
+
+    /** die: the entity dies and, on the server, drops what it carries. */
+    public void die() {
+        if (!level().isClientSide()) method_16078();
+    }
+
     /** Drops what the entity carries when it dies; a plain living entity carries nothing of its own. */
     protected void method_16078() {
     }

@@ -10,6 +10,8 @@ public class class_1542 extends class_1297 {
         this.item = item;
     }
 
+    public class_1799 getItem() { return item; }
+
     @Override
     protected void method_5749(class_2487 tag) {
         item = class_1799.method_57359(method_56673(), tag.getCompound("Item").orElse(new class_2487()));

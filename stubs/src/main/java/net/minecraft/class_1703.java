@@ -21,6 +21,41 @@ public abstract class class_1703 {
         return slot;
     }
 
+    /** The stack the mouse carries over the open screen. */
+    private class_1799 carried = class_1799.EMPTY;
+
+    public class_1799 getCarried() { return carried; }
+
+    /**
+     * clicked(slotId, button, clickType, player): a left click (PICKUP) picks up a slot's stack, puts the carried stack
+     * down (as much as the slot takes), adds to a stack of the same item, or swaps with another.
+     */
+    public void method_7593(int slotId, int button, class_1713 clickType, class_1657 player) {
+        class_1735 slot = slots.get(slotId);
+        class_1799 there = slot.getItem();
+        if (there.isEmpty()) {
+            if (!carried.isEmpty() && slot.method_7680(carried)) {
+                slot.set(carried.split(Math.min(carried.getCount(), slot.getMaxStackSize(carried))));
+            }
+        } else if (carried.isEmpty()) {
+            carried = there;
+            slot.set(class_1799.EMPTY);
+        } else if (slot.method_7680(carried)) {
+            if (class_1799.isSameItemSameComponents(there, carried)) {
+                int moved = Math.min(carried.getCount(), slot.getMaxStackSize(carried) - there.getCount());
+                if (moved > 0) {
+                    there.setCount(there.getCount() + moved);
+                    carried.shrink(moved);
+                    slot.set(there);
+                }
+            } else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
+                slot.set(carried);
+                carried = there;
+            }
+        }
+        if (carried.isEmpty()) carried = class_1799.EMPTY;
+    }
+
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
             class_1799 now = slots.get(i).getItem();

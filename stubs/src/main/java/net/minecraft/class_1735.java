@@ -27,6 +27,9 @@ public class class_1735 {
 
     public int method_7675() { return 99; }
 
+    /** How many of the stack the slot takes: its own limit or the item's, the smaller. */
+    public int getMaxStackSize(class_1799 stack) { return Math.min(method_7675(), stack.getMaxStackSize()); }
+
     /** The texture (atlas, sprite) drawn in the empty slot; none by default. */
     public Pair<class_2960, class_2960> method_7679() { return null; }
 }

@@ -12,6 +12,12 @@ public class class_1750 extends class_1838 {
         this.nearestLookingDirections = nearestLookingDirections.clone();
     }
 
+    /** Placing with the item used: the directions come from where the player looks. */
+    public class_1750(class_1838 context) {
+        this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.hitResult(),
+                context.method_8042(), class_2350.orderedByNearest(context.getPlayer()));
+    }
+
     @Override
     public class_2338 getClickedPos() { return super.getClickedPos().relative(method_8038()); }
 

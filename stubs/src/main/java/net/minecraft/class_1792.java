@@ -8,10 +8,12 @@ import net.minecraft.world.item.Item;
 public class class_1792 implements class_1935 {
     final int maxStackSize;
     private final class_5321<Item> id;
+    private final boolean useBlockDescriptionPrefix;
 
     public class_1792(class_1793 properties) {
         this.maxStackSize = properties.maxStackSize;
         this.id = properties.id;
+        this.useBlockDescriptionPrefix = properties.useBlockDescriptionPrefix;
     }
 
     @Override
@@ -46,8 +48,26 @@ public class class_1792 implements class_1935 {
         return useOn(context);
     }
 
+    /** The translation key of the item's name: item.<namespace>.<path> (block.… for a block's item). */
+    public String getDescriptionId() {
+        return (useBlockDescriptionPrefix ? "block." : "item.") + id().toString().replace(':', '.').replace('/', '.');
+    }
+
+    /** appendHoverText: the lines the item adds below its name in a tooltip; none by default. */
+    public void appendHoverText(class_1799 stack, class_9635 context, java.util.List<class_2561> lines, class_1836 flag) {
+    }
+
+    public void method_7851(class_1799 stack, class_9635 context, java.util.List<class_2561> lines, class_1836 flag) {
+        appendHoverText(stack, context, lines, flag);
+    }
+
     @Override
     public String toString() { return String.valueOf(id()); }
+
+    /** Item.TooltipContext: what a tooltip is made in (the stand-in's tooltips need nothing from it). */
+    public interface class_9635 {
+        class_9635 EMPTY = new class_9635() {};
+    }
 
     /** Item.Properties: how an item is built. */
     public static class class_1793 {

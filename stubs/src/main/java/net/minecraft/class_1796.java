@@ -8,8 +8,16 @@ public class class_1796 {
     private final Map<class_1792, Integer> endTicks = new HashMap<>();
     private int tickCount;
 
+    /** A cooldown started, as the server tells the player's client. */
+    public record Started(class_1792 item, int ticks) {
+    }
+
+    /** Cooldowns started since the client was last told. */
+    public final java.util.List<Started> started = new java.util.ArrayList<>();
+
     public void method_7906(class_1792 item, int ticks) {
         endTicks.put(item, tickCount + ticks);
+        started.add(new Started(item, ticks));
     }
 
     public boolean method_7904(class_1792 item) {

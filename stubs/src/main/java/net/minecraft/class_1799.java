@@ -194,6 +194,19 @@ public final class class_1799 {
         }
     }
 
+    /** The item's name, in the language's words. */
+    public class_2561 getHoverName() {
+        return class_2561.translatable(getItem().getDescriptionId());
+    }
+
+    /** The lines of the stack's tooltip: its name, then what its item adds. */
+    public java.util.List<class_2561> getTooltipLines(class_1792.class_9635 context, class_1657 player, class_1836 flag) {
+        java.util.List<class_2561> lines = new java.util.ArrayList<>();
+        lines.add(getHoverName());
+        getItem().method_7851(this, context, lines, flag);
+        return lines;
+    }
+
     @Override
     public String toString() {
         return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components);

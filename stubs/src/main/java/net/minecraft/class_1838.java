@@ -20,6 +20,13 @@ public class class_1838 {
         this.horizontalDirection = horizontalDirection;
     }
 
+    /** The player's use of the item in the hand on the block face hit; the direction is the one the player faces. */
+    public class_1838(class_1657 player, class_1268 hand, class_3965 hitResult) {
+        this(player.level(), player, hand, player.getItemInHand(hand), hitResult, player.getDirection());
+    }
+
+    public class_1268 getHand() { return hand; }
+
     public class_1937 getLevel() { return level; }
 
     public class_1937 method_8045() { return getLevel(); }
@@ -29,6 +36,8 @@ public class class_1838 {
     public class_1799 getItemInHand() { return itemInHand; }
 
     public class_2338 getClickedPos() { return hitResult.getBlockPos(); }
+
+    protected class_3965 hitResult() { return hitResult; }
 
     public class_2338 method_8037() { return getClickedPos(); }
 

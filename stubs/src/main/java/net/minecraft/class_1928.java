@@ -23,6 +23,11 @@ public class class_1928 {
 
     private final Map<class_4313<Boolean>, Boolean> booleans = new HashMap<>();
 
+    /** Sets a rule, as the /gamerule command does. */
+    public void set(class_4313<Boolean> key, boolean value) {
+        booleans.put(key, value);
+    }
+
     public boolean method_8355(class_4313<Boolean> key) {
         return booleans.getOrDefault(key, key.defaultValue);
     }

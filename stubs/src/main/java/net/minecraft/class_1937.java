@@ -1,5 +1,6 @@
 // Stand-in for the game's net.minecraft.world.level.Level (intermediary class_1937): holds block states and block
-// entities in maps, its players, the time of day, and records the sounds played and the block updates sent.
+// entities in maps, its players, the time of day, and records the sounds played and the block updates sent. The world
+// is flat: stone fills every position below y 64 that nothing else was put in.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -47,21 +48,30 @@ public abstract class class_1937 implements class_1920 {
     @Override
     public class_2680 getBlockState(class_2338 pos) {
         class_2680 state = blockStates.get(pos);
-        return state != null ? state : class_2246.AIR.method_9564();
+        if (state != null) return state;
+        return (pos.getY() < GROUND_TOP ? class_2246.STONE : class_2246.AIR).method_9564();
     }
+
+    /** The first position above the stone ground. */
+    public static final int GROUND_TOP = 64;
+
+    /** The states put into the level (the ground below y 64 counts only where it was changed). */
+    public Map<class_2338, class_2680> changedBlocks() { return java.util.Collections.unmodifiableMap(blockStates); }
+
+    public Map<class_2338, class_2586> blockEntities() { return java.util.Collections.unmodifiableMap(blockEntities); }
 
     @Override
     public class_2586 getBlockEntity(class_2338 pos) { return blockEntities.get(pos); }
 
     /**
-     * Stores the state (flag 2: tell the clients). When the block changes, the old block's onRemove runs and its block entity goes; a block
-     * that is an EntityBlock gets a new block entity.
+     * Stores the state (flag 2: tell the clients). When the block changes, the old block's onRemove runs (on the server)
+     * and its block entity goes; a block that is an EntityBlock gets a new block entity.
      */
     public boolean setBlock(class_2338 pos, class_2680 state, int flags) {
         class_2680 old = getBlockState(pos);
         if (old.equals(state)) return false;
-        if (state.getBlock() == class_2246.AIR) blockStates.remove(pos); else blockStates.put(pos, state);
-        if (old.getBlock() != class_2246.AIR) old.getBlock().method_9536(old, this, pos, state, false);
+        if (state.getBlock() == class_2246.AIR && pos.getY() >= GROUND_TOP) blockStates.remove(pos); else blockStates.put(pos, state);
+        if (old.getBlock() != class_2246.AIR && !isClientSide) old.getBlock().method_9536(old, this, pos, state, false);
         if (old.getBlock() != state.getBlock()) {
             blockEntities.remove(pos);
             if (state.getBlock() instanceof class_2343 entityBlock) {
@@ -89,6 +99,11 @@ public abstract class class_1937 implements class_1920 {
             class_5558 ticker = entityBlock.method_31645(this, state, (class_2591) be.getType());
             if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
         }
+    }
+
+    /** Puts air where the block was. */
+    public boolean removeBlock(class_2338 pos, boolean isMoving) {
+        return setBlock(pos, class_2246.AIR.method_9564(), 3);
     }
 
     public void sendBlockUpdated(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {

@@ -46,6 +46,21 @@ public enum class_2350 {
 
     public class_2351 getAxis() { return axis; }
 
+    /** The horizontal direction of a yaw (0 = south, 90 = west). */
+    public static class_2350 fromYRot(double yRot) {
+        int quarter = (int) Math.floor(yRot / 90.0 + 0.5) & 3;
+        return new class_2350[]{SOUTH, WEST, NORTH, EAST}[quarter];
+    }
+
+    /** The six directions, the one nearest to where the entity looks first, its opposite last. */
+    public static class_2350[] orderedByNearest(class_1297 entity) {
+        class_243 look = entity.getLookAngle();
+        class_2350[] all = values().clone();
+        java.util.Arrays.sort(all, java.util.Comparator.comparingDouble(
+                d -> -(d.stepX * look.x + d.stepY * look.y + d.stepZ * look.z)));
+        return all;
+    }
+
     public class_2351 method_10166() { return getAxis(); }
 
     /** Stand-in for the game's net.minecraft.core.Direction.Axis (intermediary class_2351). */

@@ -21,6 +21,14 @@ public class class_2378<T> implements Iterable<T> {
         return byId.get(id);
     }
 
+    /** The id the value is registered under, or null. */
+    public class_2960 getKey(T value) {
+        for (Map.Entry<class_2960, T> entry : byId.entrySet()) {
+            if (entry.getValue() == value) return entry.getKey();
+        }
+        return null;
+    }
+
     @Override
     public java.util.Iterator<T> iterator() {
         return byId.values().iterator();

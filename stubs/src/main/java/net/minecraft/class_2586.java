@@ -48,6 +48,18 @@ public class class_2586 {
     protected void loadAdditional(ValueInput input) {
     }
 
+    /** The block entity's data as a tag, the way a chunk saves it (without id and position). */
+    public final class_2487 saveWithoutMetadata(class_7225.class_7874 registries) {
+        net.minecraft.world.level.storage.TagValueOutput output = net.minecraft.world.level.storage.TagValueOutput.createWithContext(registries);
+        saveAdditional(output);
+        return output.buildResult();
+    }
+
+    /** Reads saved or sent data back into this block entity. */
+    public final void loadWithComponents(ValueInput input) {
+        loadAdditional(input);
+    }
+
     /** The tag sent to clients when the chunk or the block entity is synced; empty unless a block entity adds to it. */
     public class_2487 getUpdateTag(class_7225.class_7874 registries) { return new class_2487(); }
 

@@ -13,6 +13,12 @@ public class class_2622 implements class_2596<class_2602> {
         this.tag = tag;
     }
 
+    public class_2338 getPos() { return pos; }
+
+    public class_2591<?> getType() { return type; }
+
+    public class_2487 getTag() { return tag; }
+
     public static class_2622 create(class_2586 blockEntity) {
         return new class_2622(blockEntity.getBlockPos(), blockEntity.getType(),
                 blockEntity.getUpdateTag(blockEntity.getLevel().registryAccess()));

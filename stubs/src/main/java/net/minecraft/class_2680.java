@@ -20,6 +20,8 @@ public class class_2680 {
 
     public class_2248 method_26204() { return getBlock(); }
 
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
+
     public boolean method_27852(class_2248 other) { return block == other; }
 
     public boolean method_28498(Property<?> property) { return values.containsKey(property); }
@@ -37,6 +39,24 @@ public class class_2680 {
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
         next.put(property, value);
         return new class_2680(block, next);
+    }
+
+    /** The player uses the stack in hand on this block. */
+    public class_9062 useItemOn(class_1799 stack, class_1937 level, class_1657 player, class_1268 hand, class_3965 hitResult) {
+        return block.method_55765(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
+    }
+
+    /** The player uses this block with nothing the block takes from the hand. */
+    public class_1269 useWithoutItem(class_1937 level, class_1657 player, class_3965 hitResult) {
+        return block.method_55766(this, level, hitResult.getBlockPos(), player, hitResult);
+    }
+
+    /** Whether the block drops anything only when broken with the right tool. */
+    public boolean requiresCorrectToolForDrops() { return block.properties.requiresCorrectToolForDrops; }
+
+    /** The player starts hitting this block. */
+    public void attack(class_1937 level, class_2338 pos, class_1657 player) {
+        block.method_9606(this, level, pos, player);
     }
 
     /** Whether the block can stay here (e.g. it still has something to hang on). */

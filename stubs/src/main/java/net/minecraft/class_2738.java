@@ -9,5 +9,14 @@ public enum class_2738 {
     /** WALL */
     field_12471,
     /** CEILING */
-    field_12473
+    field_12473;
+
+    /** The name a state is written with: floor, wall or ceiling. */
+    public String getSerializedName() {
+        return switch (this) {
+            case field_12475 -> "floor";
+            case field_12471 -> "wall";
+            case field_12473 -> "ceiling";
+        };
+    }
 }

@@ -7,6 +7,9 @@ package net.minecraft;
  * category; every key mapping is made as that subclass.
  */
 public class class_304 {
+    /** Every key mapping by name, in the order made (the game's KeyMapping.ALL). */
+    public static final java.util.Map<String, class_304> ALL = new java.util.LinkedHashMap<>();
+
     private final String name;
     private final class_3675.class_307 type;
     private final int keyCode;
@@ -17,6 +20,7 @@ public class class_304 {
         this.name = name;
         this.type = type;
         this.keyCode = keyCode;
+        ALL.put(name, this);
     }
 
     /** The input handler's entry: a press counts one click and holds the key; a release lets go. */

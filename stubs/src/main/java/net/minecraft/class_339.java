@@ -1,6 +1,10 @@
 // Stand-in for the game's net.minecraft.client.gui.components.AbstractWidget (intermediary class_339).
 package net.minecraft;
 
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+
 /**
  * A widget on a screen: its box, its message, and whether the mouse is over it. The screen
  * draws it each frame; the widget then draws its contents.
@@ -12,6 +16,7 @@ public abstract class class_339 {
     protected final int height;
     private class_2561 message;
     private boolean hovered;
+    private boolean focused;
 
     protected class_339(int x, int y, int width, int height, class_2561 message) {
         this.x = x;
@@ -29,6 +34,14 @@ public abstract class class_339 {
         return y;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public class_2561 getMessage() {
         return message;
     }
@@ -39,6 +52,40 @@ public abstract class class_339 {
 
     public boolean isHovered() {
         return hovered;
+    }
+
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
+
+    /** A left click inside the widget is its click: onClick, and the screen then focuses it. */
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        if (event.button() != 0 || !isMouseOver(event.x(), event.y())) {
+            return false;
+        }
+        onClick(event, doubleClick);
+        return true;
+    }
+
+    public void onClick(MouseButtonEvent event, boolean doubleClick) {
+    }
+
+    /** A key the focused widget may take; the plain widget takes none. */
+    public boolean keyPressed(KeyEvent event) {
+        return false;
+    }
+
+    /** A character the focused widget may take; the plain widget takes none. */
+    public boolean charTyped(CharacterEvent event) {
+        return false;
     }
 
     /** The screen's call each frame: notes whether the mouse is over the widget, then draws it. */

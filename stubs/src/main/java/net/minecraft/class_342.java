@@ -2,6 +2,8 @@
 package net.minecraft;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
 import java.util.function.Consumer;
 
 /** A one-line text field: holds its value (cut to the maximum length) and tells its responder of changes. */
@@ -39,6 +41,31 @@ public class class_342 extends class_339 {
 
     public void setResponder(Consumer<String> responder) {
         this.responder = responder;
+    }
+
+    /** Backspace, while focused, deletes the character before the cursor (which stays at the end of the value). */
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        if (!isFocused() || event.key() != 259) {
+            return false;
+        }
+        if (!value.isEmpty()) {
+            setValue(value.substring(0, value.length() - 1));
+        }
+        return true;
+    }
+
+    /** A printable character, while focused, is inserted at the cursor (the end) if the value has room for it. */
+    @Override
+    public boolean charTyped(CharacterEvent event) {
+        int c = event.codepoint();
+        if (!isFocused() || c < ' ' || c == 127 || c == '\u00a7') {
+            return false;
+        }
+        if (value.length() < maxLength) {
+            setValue(value + Character.toString(c));
+        }
+        return true;
     }
 
     /** A black box with a grey border and the value inside. */

@@ -3,6 +3,9 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
 
 /**
  * A screen: a title, a size, and the widgets it shows. The client opens it through
@@ -15,6 +18,7 @@ public abstract class class_437 {
     public int width;
     public int height;
     private final List<class_339> children = new ArrayList<>();
+    private class_339 focused;
 
     protected class_437(class_2561 title) {
         this.title = title;
@@ -32,6 +36,8 @@ public abstract class class_437 {
         this.height = height;
         clearWidgets();
         method_25426();
+        // Fabric API's hook at the end of init.
+        net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.afterInit(minecraft, this, width, height);
     }
 
     /** init(): the game's name. */
@@ -50,6 +56,45 @@ public abstract class class_437 {
 
     protected void clearWidgets() {
         children.clear();
+    }
+
+    public class_339 getFocused() {
+        return focused;
+    }
+
+    public void setFocused(class_339 widget) {
+        if (focused != null) {
+            focused.setFocused(false);
+        }
+        focused = widget;
+        if (widget != null) {
+            widget.setFocused(true);
+        }
+    }
+
+    /** A click goes to the first widget that takes it, which then has the focus. */
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        for (class_339 widget : children) {
+            if (widget.mouseClicked(event, doubleClick)) {
+                setFocused(widget);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Escape closes the screen (onClose); any other key goes to the focused widget. */
+    public boolean keyPressed(KeyEvent event) {
+        if (event.key() == 256) {
+            method_25419();
+            return true;
+        }
+        return focused != null && focused.keyPressed(event);
+    }
+
+    /** A typed character goes to the focused widget. */
+    public boolean charTyped(CharacterEvent event) {
+        return focused != null && focused.charTyped(event);
     }
 
     /** renderBackground: the game's name. */

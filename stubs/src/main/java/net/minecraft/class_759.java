@@ -9,6 +9,13 @@ public class class_759 {
         this.entityRenderDispatcher = entityRenderDispatcher;
     }
 
+    /** renderHandsWithItems: one first-person frame, the main hand then the off hand, each with what it holds. */
+    public void method_22976(float partialTick, class_4587 poseStack, class_4597 bufferSource, class_746 player, int packedLight) {
+        for (class_1268 hand : new class_1268[] {class_1268.field_5808, class_1268.field_5810}) {
+            method_3228(player, partialTick, player.getXRot(), hand, 0.0f, player.getItemInHand(hand), 0.0f, poseStack, bufferSource, packedLight);
+        }
+    }
+
     /** renderArmWithItem: an empty main hand shows the arm; held items have no models to draw in the stand-in. */
     public void method_3228(class_742 player, float partialTick, float pitch, class_1268 hand, float swingProgress,
                             class_1799 stack, float equipProgress, class_4587 poseStack, class_4597 bufferSource, int packedLight) {

@@ -8,6 +8,8 @@ public enum class_9062 {
 
     public static final class_9062 field_47731 = PASS_TO_DEFAULT_BLOCK_INTERACTION;
 
+    public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
+
     /** SUCCESS on the client (the arm swings), CONSUME on the server. */
     public static class_9062 method_55644(boolean isClientSide) {
         return isClientSide ? SUCCESS : CONSUME;

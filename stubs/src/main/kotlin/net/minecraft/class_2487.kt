@@ -4,7 +4,7 @@ package net.minecraft
 import java.util.Optional
 
 open class class_2487 : class_2520 {
-    /** Values are Boolean, Int, Long, Float, String, LongArray or a nested class_2520. */
+    /** Values are Boolean, Int, Long, Float, Double, String, LongArray or a nested class_2520. */
     val values: MutableMap<String, Any> = LinkedHashMap()
 
     override fun copy(): class_2487 = class_2487().also { c ->
@@ -32,6 +32,7 @@ open class class_2487 : class_2520 {
     fun putInt(key: String, value: Int) { values[key] = value }
     fun putLong(key: String, value: Long) { values[key] = value }
     fun putFloat(key: String, value: Float) { values[key] = value }
+    fun putDouble(key: String, value: Double) { values[key] = value }
     fun putString(key: String, value: String) { values[key] = value }
     fun putLongArray(key: String, value: LongArray) { values[key] = value }
     fun contains(key: String): Boolean = values.containsKey(key)
@@ -39,17 +40,19 @@ open class class_2487 : class_2520 {
     fun getLong(key: String): Optional<Long> = opt(key)
     fun getBoolean(key: String): Optional<Boolean> = opt(key)
     fun getFloat(key: String): Optional<Float> = opt(key)
+    fun getDouble(key: String): Optional<Double> = opt(key)
     fun getString(key: String): Optional<String> = opt(key)
     fun getLongArray(key: String): Optional<LongArray> = opt(key)
     fun getCompound(key: String): Optional<class_2487> = opt(key)
     fun getList(key: String): Optional<class_2499> = opt(key)
 
-    /** The game's numeric tag type of a value: 1 byte (boolean), 3 int, 4 long, 5 float, 8 string, 9 list, 10 compound, 12 long array. */
+    /** The game's numeric tag type of a value: 1 byte (boolean), 3 int, 4 long, 5 float, 6 double, 8 string, 9 list, 10 compound, 12 long array. */
     private fun typeId(value: Any?): Int = when (value) {
         is Boolean -> 1
         is Int -> 3
         is Long -> 4
         is Float -> 5
+        is Double -> 6
         is String -> 8
         is class_2499 -> 9
         is class_2487 -> 10

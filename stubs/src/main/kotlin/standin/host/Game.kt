@@ -50,6 +50,7 @@ object Game {
     /** Each verb takes the words after it on the line. */
     val verbs = LinkedHashMap<String, (List<String>) -> Unit>()
     private var running = true
+    private var shownScreen: net.minecraft.class_437? = null
 
     @JvmStatic
     fun run(modClass: String, args: Array<String>) {
@@ -123,13 +124,17 @@ object Game {
         running = false
     }
 
-    /** One game tick: the server side, then the client side. */
+    /** One game tick: the server side, then the client side (each ends its player's tick with NeoForge's PlayerTickEvent.Post). */
     fun tick() {
         serverLevel.dayTime++
         serverLevel.tickBlockEntities()
         serverPlayer.inventory.tick()
+        serverPlayer.method_7357().tick()
+        post(NeoForge.EVENT_BUS, net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(serverPlayer))
         clientLevel.dayTime++
         clientLevel.tickBlockEntities()
+        player.method_7357().tick()
+        post(NeoForge.EVENT_BUS, net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(player))
         for (listener in ClientTickEvents.END_CLIENT_TICK.listeners()) listener.onEndTick(minecraft)
         sync()
     }
@@ -140,9 +145,13 @@ object Game {
      */
     fun sync() {
         while (NetworkRegistry.SENT.isNotEmpty()) deliver(NetworkRegistry.SENT.removeAt(0))
+        WorldVerbs.sync()
         serverPlayer.containerMenu.broadcastChanges()
         val changes = serverPlayer.containerMenu.sentChanges
-        for (change in changes) player.containerMenu.slots[change.slot].set(change.stack.copy())
+        for (change in changes) {
+            println("packet to client set slot ${change.slot}: ${describe(change.stack)}")
+            player.containerMenu.slots[change.slot].set(change.stack.copy())
+        }
         changes.clear()
         player.inventory.selected = serverPlayer.inventory.selected
         for (played in serverLevel.playedSounds) {
@@ -153,6 +162,10 @@ object Game {
         clientLevel.playedSounds.clear()
         for (played in minecraft.soundManager.played) println("ui sound $played")
         minecraft.soundManager.played.clear()
+        if (minecraft.screen !== shownScreen) {
+            shownScreen = minecraft.screen
+            println(shownScreen?.let { "screen open: ${it.javaClass.simpleName}" } ?: "screen closed")
+        }
         if (NetworkRegistry.SENT.isNotEmpty()) sync()
     }
 

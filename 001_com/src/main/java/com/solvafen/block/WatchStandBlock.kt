@@ -141,7 +141,7 @@ class WatchStandBlock(properties: class_4970.class_2251) : class_2237(properties
         return class_9062.field_47731
     }
 
-    /** Empty-hand use: hand the watch on the stand to the player. */
+    /** Use without placing: hand the watch on the stand to the player. */
     override fun method_55766(
         state: class_2680,
         level: class_1937,
@@ -152,13 +152,14 @@ class WatchStandBlock(properties: class_4970.class_2251) : class_2237(properties
         val stand = level.method_8321(pos) as? WatchStandBlockEntity ?: return class_1269.field_5811
         if (stand.itemStack.method_7960()) return class_1269.field_5811
 
-        // Take watch from the stand into the main hand
+        // Take watch from the stand into an empty main hand, else into the inventory, else drop it
         val response = stand.itemStack.method_7972()
         stand.itemStack = class_1799.field_8037
         if (!level.field_9236) {
             stand.method_5431()
             level.method_8413(pos, state, state, 3)
-            player.method_6122(class_1268.field_5808, response)
+            if (player.method_6047().method_7960()) player.method_6122(class_1268.field_5808, response)
+            else if (!player.method_7270(response)) player.method_7329(response, false, false)
             player.method_7357().method_7906(ModItems.WRIST_WATCH, 10)
             level.method_8396(null, pos, class_3417.field_15197, class_3419.field_15245, 1.0f, 1.0f)
         }

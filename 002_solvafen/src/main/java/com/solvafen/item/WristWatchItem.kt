@@ -10,8 +10,10 @@ import com.solvafen.data.TimeMode
 import com.solvafen.registry.ModSounds
 import java.time.LocalTime
 import java.util.UUID
+import net.minecraft.ChatFormatting
 import net.minecraft.core.BlockPos
 import net.minecraft.core.component.DataComponents
+import net.minecraft.network.chat.Component
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.sounds.SoundEvents
 import net.minecraft.sounds.SoundSource
@@ -22,6 +24,7 @@ import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.TooltipFlag
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.Level
 
@@ -110,6 +113,20 @@ class WristWatchItem(properties: Item.Properties) : Item(properties) {
             }
         }
     }
+    override fun appendHoverText(
+        stack: ItemStack,
+        context: Item.TooltipContext,
+        tooltipComponents: MutableList<Component>,
+        tooltipFlag: TooltipFlag
+    ) {
+        super.appendHoverText(stack, context, tooltipComponents, tooltipFlag)
+        // Adds the item description line
+        tooltipComponents.add(
+            Component.translatable("item.digitalclock.wrist_watch.tooltip")
+                .withStyle(ChatFormatting.GRAY)
+        )
+    }
+
     override fun use(level: Level, player: Player, usedHand: InteractionHand): InteractionResult {
         val stack = player.getItemInHand(usedHand)
         if (level.isClientSide()) {

@@ -60,6 +60,7 @@ data class ClockUpdatePacket(val pos: BlockPos, val data: ClockData) : CustomPac
             // Countdown
             buf.writeLong(data.countdownTargetMs)
             buf.writeLong(data.countdownStartTime)
+            buf.writeLong(data.countdownInitialMs)
             buf.writeBoolean(data.countdownRunning)
             buf.writeBoolean(data.countdownShowOnScreen)
         }
@@ -107,6 +108,7 @@ data class ClockUpdatePacket(val pos: BlockPos, val data: ClockData) : CustomPac
             // Countdown
             data.countdownTargetMs = buf.readLong()
             data.countdownStartTime = buf.readLong()
+            data.countdownInitialMs = buf.readLong()
             data.countdownRunning = buf.readBoolean()
             data.countdownShowOnScreen = buf.readBoolean()
             return ClockUpdatePacket(pos, data)

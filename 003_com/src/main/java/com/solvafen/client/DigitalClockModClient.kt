@@ -1,6 +1,8 @@
 package com.solvafen.client
 
 import com.solvafen.ClientHelper
+import com.solvafen.client.hud.HudClockOverlay
+import com.solvafen.client.hud.MainMenuClock
 import com.solvafen.client.renderer.DigitalClockRenderer
 import com.solvafen.client.renderer.LargeLedAnalogClockRenderer
 import com.solvafen.client.renderer.LedAnalogClockRenderer
@@ -8,20 +10,31 @@ import com.solvafen.client.renderer.NormalAnalogClockRenderer
 import com.solvafen.client.renderer.PinkDeskClockRenderer
 import com.solvafen.client.renderer.RoundDigitalClockRenderer
 import com.solvafen.client.renderer.ThickDigitalClockRenderer
+import com.solvafen.client.renderer.TwinBellClockItemRenderer
 import com.solvafen.client.renderer.TwinBellClockRenderer
 import com.solvafen.client.renderer.WatchStandRenderer
+import com.solvafen.client.renderer.layer.WristWatchLayer
 import com.solvafen.client.screen.ClockScreen
 import com.solvafen.client.screen.WristWatchScreen
 import com.solvafen.inventory.WatchAccess
 import com.solvafen.network.SyncWatchPacket
 import com.solvafen.registry.ModBlockEntities
+import com.solvafen.registry.ModBlocks
 import com.solvafen.registry.ModItems
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback
+import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents
+import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.TitleScreen
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers
+import net.minecraft.client.renderer.entity.player.PlayerRenderer
 import net.minecraft.core.BlockPos
+import net.minecraft.resources.Identifier
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 import net.neoforged.bus.api.IEventBus
@@ -103,6 +116,39 @@ object DigitalClockModClient : ClientModInitializer {
         }
         BlockEntityRendererRegistry.register(ModBlockEntities.WATCH_STAND_ENTITY) { context ->
             WatchStandRenderer(context)
+        }
+
+        // The watch on the arm in third person
+        LivingEntityFeatureRendererRegistrationCallback.EVENT.register { _, entityRenderer, registrationHelper, _ ->
+            if (entityRenderer is PlayerRenderer) {
+                registrationHelper.register(WristWatchLayer(entityRenderer))
+            }
+        }
+
+        // Each twin-bell item is drawn by its own renderer, with its block's body colour.
+        mapOf(
+            ModBlocks.TWIN_BELL_CLOCK to 0xCCCCCC, ModBlocks.ORANGE_TWIN_BELL_CLOCK to 0xFFA500,
+            ModBlocks.BLACK_TWIN_BELL_CLOCK to 0x222222, ModBlocks.YELLOW_TWIN_BELL_CLOCK to 0xFFFF00,
+            ModBlocks.RED_TWIN_BELL_CLOCK to 0xFF0000, ModBlocks.GREEN_TWIN_BELL_CLOCK to 0x00FF00,
+            ModBlocks.PURPLE_TWIN_BELL_CLOCK to 0x800080, ModBlocks.MAGENTA_TWIN_BELL_CLOCK to 0xFF00FF
+        ).forEach { (block, color) ->
+            BuiltinItemRendererRegistry.INSTANCE.register(block, TwinBellClockItemRenderer(color)::method_3166)
+        }
+
+        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("digitalclock", "hud_timers")) { graphics, deltaTracker ->
+            HudClockOverlay.onHudRender(graphics, deltaTracker.getGameTimeDeltaPartialTick(false))
+        }
+
+        // The main-menu clock is drawn over the title screen, and a click on it is kept from the screen.
+        ScreenEvents.AFTER_INIT.register { _, screen, _, _ ->
+            if (screen is TitleScreen) {
+                ScreenEvents.afterRender(screen).register { _, graphics, _, _, _ ->
+                    MainMenuClock.renderMainMenuClock(graphics, screen.width, screen.height)
+                }
+                ScreenMouseEvents.allowMouseClick(screen).register { _, click ->
+                    !MainMenuClock.mouseClicked(click.x(), click.y(), click.button())
+                }
+            }
         }
     }
 }

@@ -61,11 +61,10 @@ object HudClockOverlay {
         // A paused countdown stays visible as long as its target is non-zero.
         val hasCd = data.countdownRunning || data.countdownTargetMs > 0L
         if (cdShow && hasCd) {
-            var cdMs = data.countdownTargetMs
+            var cdMs = data.countdownInitialMs
             if (data.countdownRunning) {
-                val elapsed = System.currentTimeMillis() - data.countdownStartTime
                 // Clamped so an expired countdown holds at zero, which also turns it red.
-                cdMs = maxOf(0L, cdMs - elapsed)
+                cdMs = maxOf(0L, data.countdownTargetMs - System.currentTimeMillis())
             }
             // Example: 3725340 ms gives h=1, m=2, s=5 and 34 hundredths, shown as "01:02:05.34".
             val sCd = (cdMs / 1000) % 60

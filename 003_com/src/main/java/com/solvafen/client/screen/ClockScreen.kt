@@ -356,6 +356,13 @@ class ClockScreen(
                 net.minecraft.client.resources.sounds.SimpleSoundInstance.forUI(soundEvent, 1.0f, 1.0f)
             )
         })
+        y += 26
+
+        // Wake Up mode toggle
+        addRenderableWidget(btn(if (alarm.wakeUpAlarm) "Wake Up: ON" else "Wake Up: OFF", centerX - 50, y, 100, 20) { btn ->
+            alarm.wakeUpAlarm = !alarm.wakeUpAlarm
+            btn.setMessage(Component.literal(if (alarm.wakeUpAlarm) "Wake Up: ON" else "Wake Up: OFF"))
+        })
     }
 
     private fun tabDisplay(cY: Int) {

@@ -9,4 +9,8 @@ public class Pair<F, S> {
         this.first = first;
         this.second = second;
     }
+
+    public S getSecond() {
+        return second;
+    }
 }

@@ -13,6 +13,8 @@ public abstract class Property<T extends Comparable<T>> {
         this.possibleValues = List.copyOf(possibleValues);
     }
 
+    public String getName() { return name; }
+
     public List<T> getPossibleValues() { return possibleValues; }
 
     @Override
