@@ -88,7 +88,7 @@ class WorldTest {
         assertTrue("block 0 64 0 data FloorRotation: 90.0" in out, out)
         assertTrue("  FloorRotation: 90.0" in out.substringAfter("> block 0 64 0"), out)
         assertFalse("block 3 64 -1 data FloorRotation" in out, out)
-        assertTrue("screen opened: ClockScreen for 3 64 -1" in out.substringAfter("> use 3 64 -1"), out)
+        assertTrue("screen open: ClockScreen for 3 64 -1" in out.substringAfter("> use 3 64 -1"), out)
     }
 
     @Test

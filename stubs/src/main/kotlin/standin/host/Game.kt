@@ -164,9 +164,17 @@ object Game {
         minecraft.soundManager.played.clear()
         if (minecraft.screen !== shownScreen) {
             shownScreen = minecraft.screen
-            println(shownScreen?.let { "screen open: ${it.javaClass.simpleName}" } ?: "screen closed")
+            println(shownScreen?.let { "screen open: ${it.javaClass.simpleName}" + screenPos(it) } ?: "screen closed")
         }
         if (NetworkRegistry.SENT.isNotEmpty()) sync()
+    }
+
+    /** The block position a screen was opened for (a field of the screen), as " for X Y Z"; empty when it has none. */
+    private fun screenPos(screen: Any): String {
+        val pos = generateSequence<Class<*>>(screen.javaClass) { it.superclass }
+            .mapNotNull { c -> c.declaredFields.firstOrNull { it.type == net.minecraft.class_2338::class.java } }
+            .firstOrNull()?.let { it.isAccessible = true; it.get(screen) as? net.minecraft.class_2338 } ?: return ""
+        return " for ${pos.x} ${pos.y} ${pos.z}"
     }
 
     private fun fmt(d: Double) = if (d == Math.floor(d)) d.toLong().toString() else "%.2f".format(d)

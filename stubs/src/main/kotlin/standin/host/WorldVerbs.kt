@@ -168,11 +168,9 @@ object WorldVerbs {
      * server; a hand whose block use passes uses its item in the air.
      */
     private fun interact(hit: class_3965) {
-        val before = Game.minecraft.screen
         for (hand in listOf(class_1268.MAIN_HAND, class_1268.OFF_HAND)) {
             val client = useItemOn(Game.player, Game.clientLevel, hand, hit)
             val server = useItemOn(Game.serverPlayer, Game.serverLevel, hand, hit)
-            reportScreen(before)
             if (client.consumesAction() || client == class_1269.FAIL) {
                 println("used ${hit.blockPos.x} ${hit.blockPos.y} ${hit.blockPos.z} face ${hit.direction.name.lowercase()} with ${hand.name.lowercase()}: ${server.name.lowercase()}")
                 return
@@ -180,23 +178,13 @@ object WorldVerbs {
             if (!Game.player.getItemInHand(hand).isEmpty) {
                 val inAir = Game.player.getItemInHand(hand).item.method_7836(Game.clientLevel, Game.player, hand)
                 val serverInAir = Game.serverPlayer.getItemInHand(hand).let { if (it.isEmpty) class_1269.PASS else it.item.method_7836(Game.serverLevel, Game.serverPlayer, hand) }
-                reportScreen(before)
-                if (inAir.consumesAction()) {
+                    if (inAir.consumesAction()) {
                     println("used ${Game.describe(Game.player.getItemInHand(hand))} in ${hand.name.lowercase()}: ${serverInAir.name.lowercase()}")
                     return
                 }
             }
         }
         println("used ${hit.blockPos.x} ${hit.blockPos.y} ${hit.blockPos.z}: nothing happened")
-    }
-
-    private fun reportScreen(before: Any?) {
-        val screen = Game.minecraft.screen ?: return
-        if (screen === before) return
-        val pos = generateSequence<Class<*>>(screen.javaClass) { it.superclass }
-            .mapNotNull { c -> c.declaredFields.firstOrNull { it.type == class_2338::class.java } }
-            .firstOrNull()?.let { it.isAccessible = true; it.get(screen) as? class_2338 }
-        println("screen opened: ${screen.javaClass.simpleName}" + (pos?.let { " for ${it.x} ${it.y} ${it.z}" } ?: ""))
     }
 
     private fun place(args: List<String>) {
