@@ -80,8 +80,6 @@ public abstract class class_1297 {
     /** The horizontal direction the entity faces. */
     public class_2350 getDirection() { return class_2350.fromYRot(yRot); }
 
-    public class_2350 method_5735() { return getDirection(); }
-
     public boolean method_5715() { return isShiftKeyDown(); }
 
     public double distanceToSqr(double x, double y, double z) {

@@ -22,8 +22,6 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1799 method_6079() { return getOffhandItem(); }
 
-    public abstract class_1306 method_6068();
-
     public boolean isSleeping() { return sleepingPos != null; }
 
     public void startSleeping(class_2338 pos) { sleepingPos = pos; }

@@ -32,7 +32,6 @@ public abstract class class_1657 extends class_1309 {
         inventory.setItem(hand == class_1268.MAIN_HAND ? inventory.selected : 40, stack);
     }
 
-    @Override
     public class_1306 method_6068() { return mainArm; }
 
     /** Sneaking makes a use act on the item rather than on the block. */

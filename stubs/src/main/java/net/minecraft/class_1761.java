@@ -1,16 +1,15 @@
-// Stand-in for the game's net.minecraft.world.item.CreativeModeTab (intermediary class_1761): a titled tab with an icon and a list of stacks.
+// Stand-in for the game's net.minecraft.world.item.CreativeModeTab (intermediary class_1761): a titled tab with a list of stacks
+// (its icon is not shown, so it is not kept).
 package net.minecraft;
 
 import java.util.function.Supplier;
 
 public class class_1761 {
     final class_2561 displayName;
-    final Supplier<class_1799> iconGenerator;
     final class_7914 displayItemsGenerator;
 
     class_1761(class_7913 builder) {
         this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -32,7 +31,6 @@ public class class_1761 {
     /** CreativeModeTab.Builder. */
     public static class class_7913 {
         private class_2561 displayName;
-        private Supplier<class_1799> iconGenerator;
         private class_7914 displayItemsGenerator;
 
         public class_7913 title(class_2561 title) {
@@ -41,7 +39,6 @@ public class class_1761 {
         }
 
         public class_7913 icon(Supplier<class_1799> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

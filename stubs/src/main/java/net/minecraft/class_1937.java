@@ -21,7 +21,7 @@ public abstract class class_1937 implements class_1920 {
     protected final List<class_1657> players = new ArrayList<>();
 
     /** A sound played in this level. */
-    public record PlayedSound(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source,
+    public record PlayedSound(double x, double y, double z, class_3414 sound, class_3419 source,
                               float volume, float pitch) {
     }
 
@@ -120,7 +120,7 @@ public abstract class class_1937 implements class_1920 {
 
     public void playSound(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source,
                           float volume, float pitch) {
-        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+        playedSounds.add(new PlayedSound(x, y, z, sound, source, volume, pitch));
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source,

@@ -63,10 +63,6 @@ public class class_2586 {
     /** The tag sent to clients when the chunk or the block entity is synced; empty unless a block entity adds to it. */
     public class_2487 getUpdateTag(class_7225.class_7874 registries) { return new class_2487(); }
 
-    public class_2487 method_16887(class_7225.class_7874 registries) { return getUpdateTag(registries); }
-
     /** The packet sent when the block is updated; none unless a block entity makes one. */
     public class_2596<class_2602> getUpdatePacket() { return null; }
-
-    public class_2596<class_2602> method_38235() { return getUpdatePacket(); }
 }

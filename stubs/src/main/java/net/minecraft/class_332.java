@@ -13,7 +13,7 @@ import org.joml.Vector2f;
  */
 public class class_332 {
     /** One thing drawn: its kind, text or sprite id, corners in screen gui pixels, ARGB colour. */
-    public record Drawn(String kind, String what, float x1, float y1, float x2, float y2, int color, boolean shadow) {
+    public record Drawn(String kind, String what, float x1, float y1, float x2, float y2, int color) {
     }
 
     public final List<Drawn> drawn = new ArrayList<>();
@@ -25,12 +25,12 @@ public class class_332 {
 
     /** Fills the rectangle between the two corners with an ARGB colour. */
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        record("fill", null, x1, y1, x2, y2, color, false);
+        record("fill", null, x1, y1, x2, y2, color);
     }
 
-    /** Draws a line of text with its top-left corner at (x, y). */
+    /** Draws a line of text with its top-left corner at (x, y); the shadow is not recorded. */
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
-        record("text", text, x, y, x + font.width(text), y + font.lineHeight, color, shadow);
+        record("text", text, x, y, x + font.width(text), y + font.lineHeight, color);
     }
 
     public void text(Font font, String text, int x, int y, int color) {
@@ -44,12 +44,12 @@ public class class_332 {
 
     /** blitSprite(sprite, x, y, width, height) */
     public void method_52706(class_2960 sprite, int x, int y, int width, int height) {
-        record("sprite", String.valueOf(sprite), x, y, x + width, y + height, 0xFFFFFFFF, false);
+        record("sprite", String.valueOf(sprite), x, y, x + width, y + height, 0xFFFFFFFF);
     }
 
-    private void record(String kind, String what, float x1, float y1, float x2, float y2, int color, boolean shadow) {
+    private void record(String kind, String what, float x1, float y1, float x2, float y2, int color) {
         Vector2f a = pose.transformPosition(x1, y1, new Vector2f());
         Vector2f b = pose.transformPosition(x2, y2, new Vector2f());
-        drawn.add(new Drawn(kind, what, a.x, a.y, b.x, b.y, color, shadow));
+        drawn.add(new Drawn(kind, what, a.x, a.y, b.x, b.y, color));
     }
 }

@@ -101,10 +101,5 @@ public abstract class class_339 {
 
     protected abstract void extractContents(class_332 graphics, int mouseX, int mouseY, float partialTick);
 
-    /** updateWidgetNarration: the game's name. */
-    protected void method_47399(class_6382 output) {
-        updateWidgetNarration(output);
-    }
-
     protected abstract void updateWidgetNarration(class_6382 output);
 }

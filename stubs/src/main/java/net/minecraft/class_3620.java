@@ -1,12 +1,10 @@
-// Stand-in for the game's net.minecraft.world.level.material.MapColor (intermediary class_3620): a block's colour on maps.
+// Stand-in for the game's net.minecraft.world.level.material.MapColor (intermediary class_3620): a block's colour on maps
+// (the stand-in draws no maps, so it keeps no colour value).
 package net.minecraft;
 
 public class class_3620 {
-    public static final class_3620 COLOR_BLACK = new class_3620(0x191919);
+    public static final class_3620 COLOR_BLACK = new class_3620();
 
-    public final int col;
-
-    public class_3620(int col) {
-        this.col = col;
+    private class_3620() {
     }
 }

@@ -8,12 +8,11 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 
 /**
- * A screen: a title, a size, and the widgets it shows. The client opens it through
+ * A screen: a size and the widgets it shows (its title is not shown). The client opens it through
  * Minecraft.setScreen, which calls method_25423 (init with the client and size); each frame the
  * game calls method_25420 (background) and then method_25394 (render), which draws the widgets.
  */
 public abstract class class_437 {
-    protected final class_2561 title;
     protected class_310 minecraft;
     public int width;
     public int height;
@@ -21,7 +20,6 @@ public abstract class class_437 {
     private class_339 focused;
 
     protected class_437(class_2561 title) {
-        this.title = title;
     }
 
     /** The widgets on the screen, in the order added; the host presses buttons through it. */
@@ -117,11 +115,6 @@ public abstract class class_437 {
         for (class_339 widget : List.copyOf(children)) {
             widget.extractRenderState(graphics, mouseX, mouseY, partialTick);
         }
-    }
-
-    /** isPauseScreen: the game's name. */
-    public boolean method_25421() {
-        return isPauseScreen();
     }
 
     /** Whether a single-player game pauses while the screen is open. */

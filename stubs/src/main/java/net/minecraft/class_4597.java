@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
@@ -23,16 +22,11 @@ public interface class_4597 {
             return new Recorder(renderType);
         }
 
-        /** One recorded vertex; colour is ARGB. */
+        /** One recorded vertex: where it lands and its ARGB colour (texture coordinates, overlay, light and normal are not kept). */
         public static final class Vertex {
             public final class_1921 renderType;
             public final Vector3f position;
             public int color;
-            public float u;
-            public float v;
-            public int overlay;
-            public int light;
-            public Vector3f normal;
 
             Vertex(class_1921 renderType, Vector3f position) {
                 this.renderType = renderType;
@@ -41,7 +35,7 @@ public interface class_4597 {
         }
 
         /** One text drawn by Font.drawInBatch: position is where (x, y) lands after the pose. */
-        public record Text(String text, int color, Vector3f position, Matrix4f pose, int light) {
+        public record Text(String text, int color, Vector3f position, Matrix4f pose) {
         }
 
         private final class Recorder implements class_4588 {
@@ -67,26 +61,21 @@ public interface class_4597 {
 
             @Override
             public class_4588 setUv(float u, float v) {
-                last.u = u;
-                last.v = v;
                 return this;
             }
 
             @Override
             public class_4588 setOverlay(int overlay) {
-                last.overlay = overlay;
                 return this;
             }
 
             @Override
             public class_4588 setLight(int packedLight) {
-                last.light = packedLight;
                 return this;
             }
 
             @Override
             public class_4588 setNormal(class_4587.class_4665 pose, float x, float y, float z) {
-                last.normal = pose.pose().normal(new Matrix3f()).transform(new Vector3f(x, y, z)).normalize();
                 return this;
             }
         }

@@ -6,7 +6,6 @@ package net.minecraft;
  * (field_2776/field_2800) are its top-left corner.
  */
 public abstract class class_465<T extends class_1703> extends class_437 {
-    protected final T menu;
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int field_2776;
@@ -14,7 +13,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
 
     public class_465(T menu, class_1661 playerInventory, class_2561 title) {
         super(title);
-        this.menu = menu;
     }
 
     @Override

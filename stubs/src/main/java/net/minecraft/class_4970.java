@@ -15,9 +15,9 @@ public abstract class class_4970 {
 
     protected abstract MapCodec<? extends class_2248> method_53969();
 
-    /** A codec that builds the block from its properties. */
+    /** The block's codec; nothing decodes blocks in the stand-in, so it carries no decoder. */
     public static <B extends class_2248> MapCodec<B> method_54094(Function<class_2251, B> factory) {
-        return new MapCodec<>(props -> factory.apply((class_2251) props));
+        return new MapCodec<>();
     }
 
     protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
@@ -50,37 +50,31 @@ public abstract class class_4970 {
         return true;
     }
 
-    /** Stand-in for BlockBehaviour.Properties (intermediary class_2251): what a block is made of. */
+    /**
+     * Stand-in for BlockBehaviour.Properties (intermediary class_2251): what a block is made of. Only what the
+     * stand-in uses is kept (sound, tool requirement, id); map colour, strength, light, occlusion and push
+     * reaction are accepted and not kept.
+     */
     public static class class_2251 {
-        public class_3620 mapColor;
-        public float destroyTime;
-        public float explosionResistance;
         public class_2498 soundType = class_2498.STONE;
-        public ToIntFunction<class_2680> lightEmission = state -> 0;
-        public boolean canOcclude = true;
-        public class_3619 pushReaction = class_3619.NORMAL;
         public boolean requiresCorrectToolForDrops;
         public class_5321<class_2248> id;
 
         public static class_2251 of() { return new class_2251(); }
 
-        public class_2251 mapColor(class_3620 color) { this.mapColor = color; return this; }
+        public class_2251 mapColor(class_3620 color) { return this; }
 
-        public class_2251 strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
+        public class_2251 strength(float destroyTime, float explosionResistance) { return this; }
 
         public class_2251 strength(float strength) { return strength(strength, strength); }
 
         public class_2251 sound(class_2498 soundType) { this.soundType = soundType; return this; }
 
-        public class_2251 lightLevel(ToIntFunction<class_2680> lightEmission) { this.lightEmission = lightEmission; return this; }
+        public class_2251 lightLevel(ToIntFunction<class_2680> lightEmission) { return this; }
 
-        public class_2251 noOcclusion() { this.canOcclude = false; return this; }
+        public class_2251 noOcclusion() { return this; }
 
-        public class_2251 pushReaction(class_3619 reaction) { this.pushReaction = reaction; return this; }
+        public class_2251 pushReaction(class_3619 reaction) { return this; }
 
         public class_2251 requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
 

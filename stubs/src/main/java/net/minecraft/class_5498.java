@@ -3,7 +3,6 @@ package net.minecraft;
 
 public enum class_5498 {
     FIRST_PERSON(true),
-    THIRD_PERSON_BACK(false),
     THIRD_PERSON_FRONT(false);
 
     private final boolean firstPerson;

@@ -4,7 +4,6 @@
 package standin.host
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
-import net.minecraft.class_1297
 import net.minecraft.class_1657
 import net.minecraft.class_1799
 import net.minecraft.class_2378
@@ -210,6 +209,4 @@ object Game {
         val pages = book.pages().mapIndexed { i, page -> "\n    page ${i + 1}: " + page.raw().string.replace("\n", "\n      ") }
         return "${stack.count} ${stack.item} \"${book.title().raw()}\" by ${book.author()}" + pages.joinToString("")
     }
-
-    fun entityName(entity: class_1297) = if (entity is class_1657) "player ${entity.id}" else entity.toString()
 }

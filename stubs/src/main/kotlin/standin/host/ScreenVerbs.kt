@@ -56,11 +56,11 @@ object ScreenVerbs {
             var i = 0
             while (i < text.length) {
                 if (text.startsWith("\\b", i)) {
-                    screen.keyPressed(KeyEvent(259, 0, 0))
+                    screen.keyPressed(KeyEvent(259))
                     i += 2
                 } else {
                     val cp = text.codePointAt(i)
-                    screen.charTyped(CharacterEvent(cp, 0))
+                    screen.charTyped(CharacterEvent(cp))
                     i += Character.charCount(cp)
                 }
             }
@@ -68,7 +68,7 @@ object ScreenVerbs {
             println("typed \"$text\"" + if (focused is class_342) ": ${describe(screen, focused, false)}" else ": no edit box has the focus")
         }
         verbs["esc"] = {
-            open().keyPressed(KeyEvent(256, 0, 0))
+            open().keyPressed(KeyEvent(256))
             println("pressed Escape")
         }
     }
@@ -82,7 +82,7 @@ object ScreenVerbs {
         val before = screen.children().firstOrNull { it.isMouseOver(x, y) }
         val what = before?.let { describe(screen, it, false) }
         val label = before?.message?.string
-        val event = MouseButtonEvent(x, y, MouseButtonInfo(0, 0))
+        val event = MouseButtonEvent(x, y, MouseButtonInfo(0))
         // Fabric API's hook in the game's mouse handler: a listener of the screen may keep the click from it.
         val allowed = ScreenMouseEvents.allowMouseClick(screen).listeners().all { it.allowMouseClick(screen, event) }
         if (allowed) screen.mouseClicked(event, false)

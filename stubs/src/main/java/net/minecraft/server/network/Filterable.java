@@ -1,11 +1,10 @@
-// Stand-in for the game's net.minecraft.server.network.Filterable (intermediary class_9262): a text and its chat-filtered form.
+// Stand-in for the game's net.minecraft.server.network.Filterable (intermediary class_9262): a text as written
+// (the stand-in filters nothing, so it keeps no filtered form).
 package net.minecraft.server.network;
 
-import java.util.Optional;
-
-public record Filterable<T>(T raw, Optional<T> filtered) {
+public record Filterable<T>(T raw) {
     /** Nothing filtered out. */
     public static <T> Filterable<T> passThrough(T value) {
-        return new Filterable<>(value, Optional.empty());
+        return new Filterable<>(value);
     }
 }

@@ -9,6 +9,6 @@ public final class PacketDistributor {
     private PacketDistributor() {}
 
     public static void sendToPlayer(class_3222 player, class_8710 payload) {
-        NetworkRegistry.send(NetworkRegistry.Flow.TO_CLIENT, player, payload);
+        NetworkRegistry.send(NetworkRegistry.Flow.TO_CLIENT, payload);
     }
 }

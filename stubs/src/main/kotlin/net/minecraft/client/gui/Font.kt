@@ -21,7 +21,7 @@ abstract class Font {
         bufferSource: MultiBufferSource, displayMode: DisplayMode, backgroundColor: Int, packedLight: Int,
     ): Int {
         (bufferSource as? class_4597.class_4598)?.texts?.add(
-            class_4597.class_4598.Text(text, color, pose.transformPosition(Vector3f(x, y, 0f)), Matrix4f(pose), packedLight)
+            class_4597.class_4598.Text(text, color, pose.transformPosition(Vector3f(x, y, 0f)), Matrix4f(pose))
         )
         return (x + width(text)).toInt()
     }

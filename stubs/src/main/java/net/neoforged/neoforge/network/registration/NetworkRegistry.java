@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_2960;
-import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
@@ -22,17 +21,12 @@ public final class NetworkRegistry {
 
     /** A payload type with the codec it travels through and the handlers of the receiving side (one per API that registered one). */
     public static final class Entry<T extends class_8710> {
-        public final class_8710.class_9154<T> type;
         public class_9139<? super class_9129, T> codec;
         public final List<IPayloadHandler<T>> handlers = new ArrayList<>();
-
-        Entry(class_8710.class_9154<T> type) {
-            this.type = type;
-        }
     }
 
-    /** A packet sent: its flow, the player it goes to (null towards the server), its payload and its encoded bytes. */
-    public record Sent(Flow flow, class_3222 player, class_8710 payload, class_9129 bytes) {}
+    /** A packet sent: its flow, its payload and its encoded bytes (the one player on each side receives it). */
+    public record Sent(Flow flow, class_8710 payload, class_9129 bytes) {}
 
     public static final Map<Flow, Map<class_2960, Entry<?>>> PAYLOADS = Map.of(
             Flow.TO_SERVER, new LinkedHashMap<>(), Flow.TO_CLIENT, new LinkedHashMap<>());
@@ -40,7 +34,7 @@ public final class NetworkRegistry {
 
     @SuppressWarnings("unchecked")
     private static <T extends class_8710> Entry<T> entry(Flow flow, class_8710.class_9154<T> type) {
-        return (Entry<T>) PAYLOADS.get(flow).computeIfAbsent(type.id(), id -> new Entry<>(type));
+        return (Entry<T>) PAYLOADS.get(flow).computeIfAbsent(type.id(), id -> new Entry<T>());
     }
 
     public static <T extends class_8710> void registerType(Flow flow, class_8710.class_9154<T> type, class_9139<? super class_9129, T> codec) {
@@ -54,11 +48,11 @@ public final class NetworkRegistry {
     }
 
     @SuppressWarnings("unchecked")
-    public static void send(Flow flow, class_3222 player, class_8710 payload) {
+    public static void send(Flow flow, class_8710 payload) {
         Entry<?> entry = PAYLOADS.get(flow).get(payload.type().id());
         if (entry == null || entry.codec == null) throw new IllegalStateException("Unregistered payload " + payload.type().id() + " (" + flow + ")");
         class_9129 bytes = new class_9129();
         ((class_9139<? super class_9129, class_8710>) entry.codec).encode(bytes, payload);
-        SENT.add(new Sent(flow, player, payload, bytes));
+        SENT.add(new Sent(flow, payload, bytes));
     }
 }

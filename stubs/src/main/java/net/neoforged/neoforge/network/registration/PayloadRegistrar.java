@@ -6,15 +6,10 @@ import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
+/** The network version is not checked (one game talks to itself), so the registrar keeps none. */
 public class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
     public PayloadRegistrar versioned(String version) {
-        return new PayloadRegistrar(version);
+        return new PayloadRegistrar();
     }
 
     public <T extends class_8710> PayloadRegistrar playToServer(class_8710.class_9154<T> type, class_9139<? super class_9129, T> codec, IPayloadHandler<T> handler) {

@@ -11,7 +11,7 @@ public final class ServerPlayNetworking {
     private ServerPlayNetworking() {}
 
     public static void send(class_3222 player, class_8710 payload) {
-        NetworkRegistry.send(NetworkRegistry.Flow.TO_CLIENT, player, payload);
+        NetworkRegistry.send(NetworkRegistry.Flow.TO_CLIENT, payload);
     }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {

@@ -10,7 +10,7 @@ public final class ClientPlayNetworking {
     private ClientPlayNetworking() {}
 
     public static void send(class_8710 payload) {
-        NetworkRegistry.send(NetworkRegistry.Flow.TO_SERVER, null, payload);
+        NetworkRegistry.send(NetworkRegistry.Flow.TO_SERVER, payload);
     }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
