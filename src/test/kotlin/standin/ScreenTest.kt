@@ -86,6 +86,31 @@ class ScreenTest {
     }
 
     @Test
+    fun stopwatchLapsWhileRunningAndResetClearsThem() { // E8
+        val out = Host.run("""
+            give digitalclock:wrist_watch
+            hold 0
+            useitem
+            click Stopwatch
+            click START
+            click LAP
+            click LAP
+            click STOP
+            esc
+            useitem
+            click Stopwatch
+            screen
+            click RESET
+            screen
+        """)
+        // The laps went to the server's watch and back; RESET (only offered when stopped) clears them and the time.
+        val before = out.substringAfter("> screen").substringBefore("> click RESET")
+        assertTrue("text \"Laps (2):\"" in before && "text \"Lap 2: " in before && "button \"START\"" in before, out)
+        val after = out.substringAfterLast("> screen")
+        assertTrue("text \"Laps (0):\"" in after && "text \"00:00.000\"" in after, out)
+    }
+
+    @Test
     fun wristWatchScreenSavesOnCloseToTheHeldWatchOnBothSides() { // E5 E6 E9 E10 J2 C3
         val out = Host.run("""
             give digitalclock:wrist_watch

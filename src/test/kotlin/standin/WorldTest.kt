@@ -214,6 +214,14 @@ class WorldTest {
     }
 
     @Test
+    fun aWatchJustTakenCannotGoBackUntilItsCooldownEnds() { // F3 cooldown
+        val out = Host.run("place digitalclock:watch_stand 0 63 0 up\ngive digitalclock:wrist_watch\nuse 0 64 0\nuse 0 64 0\nuse 0 64 0\ntick 10\nuse 0 64 0")
+        val cooling = out.split("> use 0 64 0\n")[3].substringBefore("> tick")
+        assertTrue(cooling.startsWith("used 0 64 0: nothing happened") && "screen" !in cooling, out)
+        assertTrue("block 0 64 0 data WatchItem.id" in out.substringAfter("> tick 10"), out)
+    }
+
+    @Test
     fun breakingDropsTheBlockAndTheStandsWatchButNothingThatNeedsATool() { // F5, break
         val out = Host.run("""
             place digitalclock:watch_stand 0 63 0 up

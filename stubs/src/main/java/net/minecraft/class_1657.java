@@ -90,7 +90,6 @@ public abstract class class_1657 extends class_1309 {
     @Override
     protected void method_16078() {
         MinecraftServer server = level().method_8503();
-        if (server != null && server.method_3767().method_8355(class_1928.field_19389)) return;
-        inventory.dropAll();
+        if (server == null || !server.method_3767().method_8355(class_1928.field_19389)) inventory.dropAll();
     }
 }

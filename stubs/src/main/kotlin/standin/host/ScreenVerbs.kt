@@ -86,7 +86,7 @@ object ScreenVerbs {
         // Fabric API's hook in the game's mouse handler: a listener of the screen may keep the click from it.
         val allowed = ScreenMouseEvents.allowMouseClick(screen).listeners().all { it.allowMouseClick(screen, event) }
         if (allowed) screen.mouseClicked(event, false)
-        println("clicked at ${fmt(x)} ${fmt(y)}: ${what ?: "nothing there"}")
+        println("clicked at ${fmt(x)} ${fmt(y)}: " + if (!allowed) "kept from the screen by its click listener" else what ?: "nothing there")
         if (before is class_4264 && Game.minecraft.screen === screen && before in screen.children() && before.message.string != label) {
             println("  button now \"${before.message.string}\"")
         }

@@ -59,7 +59,8 @@ object WatchVerbs {
     private fun useItem() {
         for (hand in listOf(class_1268.MAIN_HAND, class_1268.OFF_HAND)) {
             val stack = Game.serverPlayer.getItemInHand(hand)
-            if (stack.isEmpty) continue
+            // An item that cools down is not used, on either side.
+            if (stack.isEmpty || Game.player.method_7357().method_7904(stack.item)) continue
             val client = Game.player.getItemInHand(hand).item.method_7836(Game.clientLevel, Game.player, hand)
             val server = stack.item.method_7836(Game.serverLevel, Game.serverPlayer, hand)
             println("used ${Game.describe(stack)} (${hand.name.lowercase()}): client $client, server $server")

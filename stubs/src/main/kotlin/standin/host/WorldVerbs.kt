@@ -165,7 +165,7 @@ object WorldVerbs {
 
     /**
      * A right click on the block: each hand in turn, first on the client (which may open a screen), then on the
-     * server; a hand whose block use passes uses its item in the air.
+     * server; a hand whose block use passes uses its item in the air (unless the item cools down).
      */
     private fun interact(hit: class_3965) {
         for (hand in listOf(class_1268.MAIN_HAND, class_1268.OFF_HAND)) {
@@ -175,10 +175,11 @@ object WorldVerbs {
                 println("used ${hit.blockPos.x} ${hit.blockPos.y} ${hit.blockPos.z} face ${hit.direction.name.lowercase()} with ${hand.name.lowercase()}: ${server.name.lowercase()}")
                 return
             }
-            if (!Game.player.getItemInHand(hand).isEmpty) {
-                val inAir = Game.player.getItemInHand(hand).item.method_7836(Game.clientLevel, Game.player, hand)
-                val serverInAir = Game.serverPlayer.getItemInHand(hand).let { if (it.isEmpty) class_1269.PASS else it.item.method_7836(Game.serverLevel, Game.serverPlayer, hand) }
-                    if (inAir.consumesAction()) {
+            val held = Game.player.getItemInHand(hand)
+            if (!held.isEmpty && !Game.player.method_7357().method_7904(held.item)) {
+                val inAir = held.item.method_7836(Game.clientLevel, Game.player, hand)
+                val serverInAir = Game.serverPlayer.getItemInHand(hand).let { if (it.isEmpty || Game.serverPlayer.method_7357().method_7904(it.item)) class_1269.PASS else it.item.method_7836(Game.serverLevel, Game.serverPlayer, hand) }
+                if (inAir.consumesAction()) {
                     println("used ${Game.describe(Game.player.getItemInHand(hand))} in ${hand.name.lowercase()}: ${serverInAir.name.lowercase()}")
                     return
                 }
