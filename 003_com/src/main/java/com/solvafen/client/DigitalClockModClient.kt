@@ -126,12 +126,12 @@ object DigitalClockModClient : ClientModInitializer {
         }
 
         // Each twin-bell item is drawn by its own renderer, with its block's body colour.
-        mapOf(
-            ModBlocks.TWIN_BELL_CLOCK to 0xCCCCCC, ModBlocks.ORANGE_TWIN_BELL_CLOCK to 0xFFA500,
-            ModBlocks.BLACK_TWIN_BELL_CLOCK to 0x222222, ModBlocks.YELLOW_TWIN_BELL_CLOCK to 0xFFFF00,
-            ModBlocks.RED_TWIN_BELL_CLOCK to 0xFF0000, ModBlocks.GREEN_TWIN_BELL_CLOCK to 0x00FF00,
-            ModBlocks.PURPLE_TWIN_BELL_CLOCK to 0x800080, ModBlocks.MAGENTA_TWIN_BELL_CLOCK to 0xFF00FF
-        ).forEach { (block, color) ->
+        listOf(
+            ModBlocks.TWIN_BELL_CLOCK, ModBlocks.ORANGE_TWIN_BELL_CLOCK, ModBlocks.BLACK_TWIN_BELL_CLOCK,
+            ModBlocks.YELLOW_TWIN_BELL_CLOCK, ModBlocks.RED_TWIN_BELL_CLOCK, ModBlocks.GREEN_TWIN_BELL_CLOCK,
+            ModBlocks.PURPLE_TWIN_BELL_CLOCK, ModBlocks.MAGENTA_TWIN_BELL_CLOCK
+        ).forEach { block ->
+            val color = TwinBellClockRenderer.getDefaultBodyColor(block) and 0xFFFFFF
             BuiltinItemRendererRegistry.INSTANCE.register(block, TwinBellClockItemRenderer(color)::method_3166)
         }
 

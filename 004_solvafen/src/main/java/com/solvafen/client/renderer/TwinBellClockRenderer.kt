@@ -38,7 +38,7 @@ class TwinBellClockRenderer(
          * Blocks are compared by reference against the ModBlocks entries, and any other block
          * falls back to silver. Every result has alpha 0xFF.
          */
-        private fun getDefaultBodyColor(block: class_2248): Int = when {
+        internal fun getDefaultBodyColor(block: class_2248): Int = when {
             block == ModBlocks.ORANGE_TWIN_BELL_CLOCK -> 0xFFFFA500.toInt()
             block == ModBlocks.BLACK_TWIN_BELL_CLOCK -> 0xFF222222.toInt()
             block == ModBlocks.YELLOW_TWIN_BELL_CLOCK -> 0xFFFFFF00.toInt()
