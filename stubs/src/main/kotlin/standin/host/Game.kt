@@ -19,7 +19,6 @@ import net.minecraft.class_8710
 import net.minecraft.class_9129
 import net.minecraft.class_9139
 import net.minecraft.server.MinecraftServer
-import net.minecraft.world.item.component.WrittenBookContent
 import net.neoforged.bus.api.BusBuilder
 import net.neoforged.bus.api.Event
 import net.neoforged.bus.api.IEventBus
@@ -204,7 +203,7 @@ object Game {
 
     /** A stack as the player sees it: count, item id and, for a signed book, its title and pages. */
     fun describe(stack: class_1799): String {
-        val book = stack.get(net.minecraft.class_9334.WRITTEN_BOOK_CONTENT) as WrittenBookContent?
+        val book = stack.get(net.minecraft.class_9334.WRITTEN_BOOK_CONTENT)
         if (book == null) return stack.toString().substringBefore(" {")
         val pages = book.pages().mapIndexed { i, page -> "\n    page ${i + 1}: " + page.raw().string.replace("\n", "\n      ") }
         return "${stack.count} ${stack.item} \"${book.title().raw()}\" by ${book.author()}" + pages.joinToString("")
