@@ -9,5 +9,5 @@ import net.minecraft.world.level.block.state.BlockState
  */
 class TwinBellClockBlockEntity(pos: BlockPos, state: BlockState) :
     DigitalClockBlockEntity(ModBlockEntities.TWIN_BELL_CLOCK_ENTITY, pos, state) {
-    var bodyColor: Int = 0xC0C0C0
+    var bodyColor: Int? = null
 }

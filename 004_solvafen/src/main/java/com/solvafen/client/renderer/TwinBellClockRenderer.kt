@@ -124,7 +124,7 @@ class TwinBellClockRenderer(
         val bodyY      = 0.04f
         val bodyRadius = 0.36f
         val block = blockState.method_26204()
-        val bodyColor  = if (entity.bodyColor != 0xC0C0C0) entity.bodyColor or 0xFF000000.toInt() else getDefaultBodyColor(block)
+        val bodyColor  = entity.bodyColor?.let { it or 0xFF000000.toInt() } ?: getDefaultBodyColor(block)
         val bodyColorDark  = darkenColor(bodyColor, 0.65f)
         val bodyColorLight = lightenColor(bodyColor, 1.25f)
 
