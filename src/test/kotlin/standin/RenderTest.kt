@@ -1,5 +1,6 @@
 package standin
 
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -25,7 +26,7 @@ class RenderTest {
 
         private val out: String by lazy {
             Host.run(
-                // 07:05 for the round clock, which keeps 24-hour digits in 12-hour mode; 19:05 for the others.
+                // 07:05 for the first round clock; 19:05 for the others.
                 "time 1084\n" + onWall("round_digital_clock", 6) +
                     "time 13084\n" + onWall("digital_clock", 0) +
                     onWall("thick_digital_clock", 2) + onFloor("pink_desk_clock", 4) + onFloor("twin_bell_clock", 14) +
@@ -35,9 +36,20 @@ class RenderTest {
                     "hold 1\nplace digitalclock:watch_stand 16 63 0 up\nhold 0\nuse 16 64 0\n" +
                     onWall("digital_clock", 18, format = false, colour = false, extra = "click Screen: ON\n") +
                     onFloor("large_led_analog_clock", 20) + "sneak on\nuse 20 64 0\nsneak off\n" +
+                    // A large LED clock under a stone that hangs in the air, turned once like the floor clock.
+                    "place stone 22 63 0 up\nplace stone 22 64 0 up\nplace stone 22 65 0 up\nplace stone 22 66 0 north\n" +
+                    "place digitalclock:large_led_analog_clock 22 66 -1 down\nuse 22 65 -1\n" + custom() +
+                    "click Save & Close\nsneak on\nuse 22 65 -1\nsneak off\n" +
+                    // A round clock on the game time in 12-hour mode; three clocks whose alarm rings at 06:00.
+                    "place stone 24 63 0 up\nplace digitalclock:round_digital_clock 24 64 0 north\nuse 24 64 -1\nclick Format: 24-Hour\n" +
+                    "click Save & Close\nplace stone 26 63 0 up\nplace digitalclock:digital_clock 26 64 0 north\n" +
+                    "place digitalclock:pink_desk_clock 28 63 0 up\nplace digitalclock:twin_bell_clock 30 63 0 up\n" +
+                    listOf("26 64 -1", "28 64 0", "30 64 0").joinToString("") { "use $it\nclick Alarms\nclick OFF\nclick Save & Close\n" } +
                     // The game time moves on: a clock that followed it would show 06:00.
                     "time 0\n" + listOf("0 64 -1", "2 64 -1", "4 64 0", "6 64 -1", "14 64 0", "8 64 -1", "10 64 -1", "12 64 -1",
-                    "16 64 0", "18 64 -1", "20 64 0", "30 64 30").joinToString("") { "render $it\n" }
+                    "16 64 0", "18 64 -1", "20 64 0", "22 65 -1", "30 64 30").joinToString("") { "render $it\n" } +
+                    "time 9000\nrender 24 64 -1\ntime 18000\nrender 24 64 -1\ntime 23999\n" +
+                    "tick 1\ntick 5\ntick 5\n".replace("\n", "\nrender 26 64 -1\nrender 28 64 0\nrender 30 64 0\n")
             )
         }
 
@@ -60,6 +72,10 @@ class RenderTest {
     @Test
     fun roundClockShowsTheCustomTimeInsideItsLedRing() {
         assertShows("6 64 -1", "reads #FF00BFFF \"07:05\"", "text \"AM\" #FF00BFFF", "quads #FF0A0A14: 56")
+        // In 12-hour mode 15:00 reads 03:00 PM, and 00:00 reads 12:00 AM.
+        assertShows("24 64 -1", "reads #FFFF3333 \"03:00\"", "text \"PM\"")
+        val midnight = out.substringAfterLast("> render 24 64 -1\n").substringBefore("\n> ")
+        assertTrue("reads #FFFF3333 \"12:00\"" in midnight && "text \"AM\"" in midnight, midnight)
     }
 
     @Test
@@ -75,6 +91,19 @@ class RenderTest {
     fun aFloorClockTurnsItsDialWithItsFloorRotation() {
         // 12 points toward the south on a north-facing floor clock; one sneak-use turns it 45° (counter-clockwise from above).
         assertShows("20 64 0", "hand #FF00BFFF at 347.5°", "hand #FF00BFFF at 165.0°")
+        // A ceiling clock turns too: unturned, its hands would read 30° and 212.5°.
+        assertShows("22 65 -1", "hand #FF00BFFF at 75.0°", "hand #FF00BFFF at 257.5°")
+    }
+
+    @Test
+    fun ringingClocksFlashTheirDigitsFiveTicksOnAndFiveOff() { // G4 H1-H3 H8
+        val frames = out.substringAfter("> time 23999").split("> tick ").drop(1)
+        for ((frame, lit) in frames.zip(listOf(true, false, true))) {
+            for (pos in listOf("26 64 -1", "28 64 0", "30 64 0")) {
+                val drawn = frame.substringAfter("> render $pos\n").substringBefore("\n> ")
+                assertEquals(lit, Regex("reads #FFFF3333 \"06.00\"") in drawn, "render $pos:\n$drawn\n\n$out")
+            }
+        }
     }
 
     @Test

@@ -65,8 +65,8 @@ open class DigitalClockBlockEntity(
     var frozenTimeHMS: Triple<Int, Int, Int>? = null
 
     /**
-     * Counts server ticks since the current alarm triggered.
-     * After 300 ticks (15 s), the alarm stops automatically.
+     * Counts ticks since the current alarm triggered, on each side (the client's drives the flash).
+     * After 300 server ticks (15 s), the alarm stops automatically.
      */
     var alarmActiveTicks = 0
 
@@ -197,9 +197,10 @@ open class DigitalClockBlockEntity(
             state: BlockState,
             entity: DigitalClockBlockEntity
         ) {
-            // The client only animates the blink, and all alarm and sleep logic runs on the
-            // server.
+            // The client only animates the blink and counts the ringing ticks for the renderers'
+            // flash; all alarm and sleep logic runs on the server.
             if (level.isClientSide) {
+                entity.alarmActiveTicks = if (entity.alarmActive) entity.alarmActiveTicks + 1 else 0
                 entity.tickCounter++
                 if (entity.tickCounter >= BLINK_INTERVAL) {
                     entity.tickCounter = 0

@@ -96,8 +96,8 @@ class LargeLedAnalogClockRenderer(
         }
         poseStack.method_22907(class_7833.field_40716.rotationDegrees(rotY))
 
-        // 2.5. Apply custom rotation for floor-mounted
-        if (face == class_2738.field_12475 && entity.floorRotation != 0f) {
+        // 2.5. Apply custom rotation for floor- and ceiling-mounted
+        if (face != class_2738.field_12471 && entity.floorRotation != 0f) {
             poseStack.method_22907(class_7833.field_40716.rotationDegrees(entity.floorRotation))
         }
 

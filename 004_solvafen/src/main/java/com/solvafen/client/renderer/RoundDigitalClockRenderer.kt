@@ -125,6 +125,9 @@ class RoundDigitalClockRenderer(context: class_5614.class_5615) : class_827<Roun
             var hours = time.first
             val minutes = time.second
             val colonVisible = blockEntity.colonVisible
+            // PM for hours 12..23, taken before the 12-hour conversion; 0 shows as 12, 13 as 1.
+            val isPM = hours >= 12
+            if (!blockEntity.clockData.use24HourFormat) { hours = if (hours % 12 == 0) 12 else hours % 12 }
 
             val digitW = 14f
             val digitH = 26f
@@ -192,8 +195,6 @@ class RoundDigitalClockRenderer(context: class_5614.class_5615) : class_827<Roun
 
             if (!blockEntity.clockData.use24HourFormat) {
                 val font = class_310.method_1551().field_1772
-                // PM for hours 12..23, taken from the same hour value the digits use.
-                val isPM = hours >= 12
                 val ampmStr = if (isPM) "PM" else "AM"
                 val ampmScale = 0.5f
                 

@@ -247,7 +247,7 @@ class TwinBellClockRenderer(
                     if (hours == 0) hours = 12
                 }
 
-                val colorARGB = entity.clockData.colorARGB()
+                val colorARGB = colorLED
 
                 poseStack.method_22903()
                 // Centres the digits on the display, 0.002 in front of the screen border.
