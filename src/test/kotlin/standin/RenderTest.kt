@@ -49,7 +49,7 @@ class RenderTest {
                     "time 0\n" + listOf("0 64 -1", "2 64 -1", "4 64 0", "6 64 -1", "14 64 0", "8 64 -1", "10 64 -1", "12 64 -1",
                     "16 64 0", "18 64 -1", "20 64 0", "22 65 -1", "30 64 30").joinToString("") { "render $it\n" } +
                     "time 9000\nrender 24 64 -1\ntime 18000\nrender 24 64 -1\ntime 23999\n" +
-                    "tick 1\ntick 5\ntick 5\n".replace("\n", "\nrender 26 64 -1\nrender 28 64 0\nrender 30 64 0\n")
+                    listOf(1, 5, 5).joinToString("") { "tick $it\nrender 26 64 -1\nrender 28 64 0\nrender 30 64 0\n" }
             )
         }
 

@@ -58,7 +58,7 @@ public class class_1661 implements class_1263 {
             }
         }
         for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
-            if (items.get(i).isEmpty()) items.set(i, stack.split(Math.min(stack.getCount(), stack.getMaxStackSize())));
+            if (items.get(i).isEmpty()) items.set(i, stack.split(stack.getMaxStackSize()));
         }
         return stack.isEmpty();
     }
