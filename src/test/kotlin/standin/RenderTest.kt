@@ -40,6 +40,7 @@ class RenderTest {
                     "place stone 22 63 0 up\nplace stone 22 64 0 up\nplace stone 22 65 0 up\nplace stone 22 66 0 north\n" +
                     "place digitalclock:large_led_analog_clock 22 66 -1 down\nuse 22 65 -1\n" + custom() +
                     "click Save & Close\nsneak on\nuse 22 65 -1\nsneak off\n" +
+                    "place digitalclock:thick_digital_clock 32 63 0 up\nsneak on\nuse 32 64 0\nsneak off\n" +
                     // A round clock on the game time in 12-hour mode; three clocks whose alarm rings at 06:00.
                     "place stone 24 63 0 up\nplace digitalclock:round_digital_clock 24 64 0 north\nuse 24 64 -1\nclick Format: 24-Hour\n" +
                     "click Save & Close\nplace stone 26 63 0 up\nplace digitalclock:digital_clock 26 64 0 north\n" +
@@ -47,7 +48,7 @@ class RenderTest {
                     listOf("26 64 -1", "28 64 0", "30 64 0").joinToString("") { "use $it\nclick Alarms\nclick OFF\nclick Save & Close\n" } +
                     // The game time moves on: a clock that followed it would show 06:00.
                     "time 0\n" + listOf("0 64 -1", "2 64 -1", "4 64 0", "6 64 -1", "14 64 0", "8 64 -1", "10 64 -1", "12 64 -1",
-                    "16 64 0", "18 64 -1", "20 64 0", "22 65 -1", "30 64 30").joinToString("") { "render $it\n" } +
+                    "16 64 0", "18 64 -1", "20 64 0", "22 65 -1", "32 64 0", "30 64 30").joinToString("") { "render $it\n" } +
                     "time 9000\nrender 24 64 -1\ntime 18000\nrender 24 64 -1\ntime 23999\n" +
                     listOf(1, 5, 5).joinToString("") { "tick $it\nrender 26 64 -1\nrender 28 64 0\nrender 30 64 0\n" }
             )
@@ -93,6 +94,9 @@ class RenderTest {
         assertShows("20 64 0", "hand #FF00BFFF at 347.5°", "hand #FF00BFFF at 165.0°")
         // A ceiling clock turns too: unturned, its hands would read 30° and 212.5°.
         assertShows("22 65 -1", "hand #FF00BFFF at 75.0°", "hand #FF00BFFF at 257.5°")
+        // A thick clock's screen turns the same way as its model: south-east, in front of its backing.
+        assertShows("32 64 0", "quads #FF0A0A14: 6, x 31.672..33.100 y 64.103..64.522 z -0.328..1.100",
+            "quads #FFFF3333: 26, x 31.958..32.998 y 64.096..64.529 z -0.042..0.998")
     }
 
     @Test

@@ -86,6 +86,22 @@ class ScreenTest {
     }
 
     @Test
+    fun analogClocksReachTheirDisplayTabForSecondsAndNumbers() { // D1 D14
+        val out = Host.run("""
+            place stone 0 63 0 up
+            place digitalclock:normal_analog_clock 0 64 0 north
+            use 0 64 -1
+            click Display
+            click Hide Seconds
+            click Numbers: OFF
+            click Save & Close
+            block 0 64 -1
+        """)
+        val block = data(out, "> block 0 64 -1")
+        assertEquals("false" to "true", block["ClockDataTag.show_seconds"] to block["ClockDataTag.show_numbers"], out)
+    }
+
+    @Test
     fun stopwatchLapsWhileRunningAndResetClearsThem() { // E8
         val out = Host.run("""
             give digitalclock:wrist_watch

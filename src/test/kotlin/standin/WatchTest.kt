@@ -147,6 +147,25 @@ class WatchTest {
     }
 
     @Test
+    fun aHeldWatchRingsAgainWhenItsMinuteComesRoundTheNextDay() { // G5
+        val out = Host.run("""
+            give digitalclock:wrist_watch
+            hold 0
+            useitem
+            click Alarms
+            click OFF
+            esc
+            tick 2
+            time 1000
+            tick 2
+            time 24000
+            tick 2
+        """)
+        // The ring the manager started goes on quietly between its beeps; the held watch beeps at 06:00 each day.
+        assertEquals(1, beeps(out.substringAfter("> time 24000")), out)
+    }
+
+    @Test
     fun theWakeUpAlarmSoundsWhenThePlayerWakes() {
         val out = Host.run("""
             give digitalclock:wrist_watch

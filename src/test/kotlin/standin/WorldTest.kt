@@ -105,6 +105,13 @@ class WorldTest {
     }
 
     @Test
+    fun aGameTimeAlarmRingsAgainWhenItsMinuteComesRoundTheNextDay() { // G2
+        val out = Host.run("place digitalclock:twin_bell_clock 0 63 0 up\nuse 0 64 0\nclick Alarms\nclick OFF\nclick Save & Close\ntick 320\ntime 24000\ntick 2")
+        assertTrue("block 0 64 0 data AlarmActive: false" in out.substringAfter("> tick 320").substringBefore("> time"), out)
+        assertTrue("block 0 64 0 data AlarmActive: true" in out.substringAfter("> time 24000"), out)
+    }
+
+    @Test
     fun useSilencesARingingAlarmWithoutOpeningTheScreen() { // C3
         val ring = Host.run("place digitalclock:pink_desk_clock 0 63 0 up\n$ringAtNoon\ntick 30\nuse 0 64 0\ntick 60")
         val click = ring.substringAfterLast("> use 0 64 0\n").substringBefore("> tick 60")

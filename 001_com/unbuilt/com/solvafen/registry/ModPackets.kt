@@ -61,6 +61,7 @@ object ModPackets {
                         }
                     }
                 } else {
+                    if (!level.method_22340(packet.pos) || !player.method_56093(packet.pos, 4.0)) return@execute
                     val be = level.method_8321(packet.pos) ?: return@execute
                     if (be !is DigitalClockBlockEntity) return@execute
                     val lore = class_2487()

@@ -10,6 +10,7 @@ public class Test5 {
         // Only fields declared on the runtime class itself are searched; a missing "id" throws
         // NoSuchFieldException out of main.
         Field idField = ((Object) p).getClass().getDeclaredField("id");
+        idField.setAccessible(true);
         // Before setting
         System.out.println("Id before: " + idField.get(p));
         

@@ -46,6 +46,8 @@ class WristWatchItem(properties: Properties) : Item(properties) {
         // 避免同一分钟内重复触发
         val lastFired = lastFiredMinute[player.uuid] ?: -1
         if (minuteKey == lastFired) return
+        // A new minute clears the key, so the same minute rings again the next day
+        lastFiredMinute.remove(player.uuid)
 
         for (alarm in data.alarms) {
             if (!alarm.enabled) continue

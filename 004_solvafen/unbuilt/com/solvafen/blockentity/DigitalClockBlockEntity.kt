@@ -91,6 +91,7 @@ class DigitalClockBlockEntity(
         clockData.save(tag)
         tag.method_10556("AlarmActive",  alarmActive)
         tag.method_10548("FloorRotation",  floorRotation)
+        tag.method_10582("ActiveAlarmSound", activeAlarmSound.id)
         // Persist frozen time so the display is correct after reload
         frozenTimeHMS?.let { (h, m, s) ->
             tag.method_10566("FrozenTime", class_2487().apply {
@@ -104,6 +105,7 @@ class DigitalClockBlockEntity(
         clockData.load(tag)
         alarmActive     = tag.method_10577("AlarmActive")
         floorRotation   = tag.method_10583("FloorRotation")
+        activeAlarmSound = AlarmSound.fromId(tag.method_10558("ActiveAlarmSound"))
         // A missing FrozenTime key clears any earlier snapshot rather than keeping it.
         frozenTimeHMS   = if (tag.method_10545("FrozenTime")) {
             val ft = tag.method_10562("FrozenTime")
@@ -196,8 +198,9 @@ class DigitalClockBlockEntity(
             val minuteKey = h * 60 + m
             // minuteKey ranges over 0..1439, so the initial -1 never matches. The guard is only
             // set when an alarm fires, which stops the same minute from ringing again after the 15
-            // s auto-silence ends.
+            // s auto-silence ends; a new minute clears it, so the next day rings again.
             if (minuteKey == entity.lastAlarmMinuteFired) return  // already fired this minute
+            entity.lastAlarmMinuteFired = -1
 
             // Only the first enabled alarm matching this minute fires, and its sound is used for
             // the whole ring.

@@ -203,9 +203,9 @@ class WristWatchScreen(
     // ── Time Settings Tab ──
 
     private fun tabSettings(cY: Int) {
-        // Whether the layout is LED analog here depends on the block at that fixed position in the
-        // client world, not on the block property.
-        val clockBlock = field_22787?.field_1687?.method_8320(class_2338.field_10980)?.method_26204()
+        // Whether the layout is LED analog here depends on the block property, as in rebuild(), not
+        // on the block at the world origin.
+        val clockBlock = block
         val isLedAnalogClock = isLedAnalog(clockBlock)
 
         var y = cY + 20
@@ -295,7 +295,7 @@ class WristWatchScreen(
             data.use24HourFormat = !data.use24HourFormat
             it.method_25355(class_2561.method_43470(if (data.use24HourFormat) "Format: 24-Hour" else "Format: 12-Hour"))
         })
-        val roundBlock = field_22787?.field_1687?.method_8320(class_2338.field_10980)?.method_26204()
+        val roundBlock = block
         val isRoundClock = roundBlock == ModBlocks.ROUND_DIGITAL_CLOCK
 
         if (isRoundClock) {

@@ -126,11 +126,11 @@ class ClockScreen(
         
         // 检测当前时钟类型并显示合适的标签页
         val isLedSeries = isLedAnalogClock
-        // Analog clocks get no tab buttons, so only Settings content is built.
+        // Analog clocks take the LED clocks' two tabs, Settings and Display.
         val isAnalogClock = block is NormalAnalogClockBlock
         
-        if (isLedSeries) {
-            // LED类钟表：显示Settings、Display标签（隐藏Alarms）
+        if (isLedSeries || isAnalogClock) {
+            // LED and analog clocks: Settings and Display tabs (no Alarms)
             val TW = (PW - 6) / 2
             // Index 1 maps to DISPLAY rather than Tab.entries[1], because ALARMS sits between them
             // in the enum. TW = (258 - 6) / 2 = 126, which puts the tabs at px+2 and px+129.
@@ -143,7 +143,7 @@ class ClockScreen(
             if (activeTab == Tab.ALARMS) {
                 activeTab = Tab.SETTINGS
             }
-        } else if (!isAnalogClock) {
+        } else {
             // 其他非模拟钟（除NormalAnalogClockBlock和LED模拟钟）：显示全部三个标签
             val TW = (PW - 6) / 3
             // The label order must match Tab.entries, because the click maps index i to
@@ -154,9 +154,6 @@ class ClockScreen(
                     activeTab = Tab.entries[i]; rebuild()
                 })
             }
-        } else {
-            // 模拟钟（NormalAnalogClockBlock）：只显示Settings标签
-            activeTab = Tab.SETTINGS
         }
 
         val cY = TAB_Y + 22
@@ -528,17 +525,16 @@ class ClockScreen(
         
         // The highlight rectangles must match the tab geometry built in rebuild. They are filled
         // before super, so the buttons draw over them.
-        if (isLedAnalogClock) {
-            // LED模拟钟：2个标签页
+        if (isLedAnalogClock || isAnalogClock) {
+            // LED and analog clocks: 2 tabs
             val TW = (PW - 6) / 2
             val tabIdx = if (activeTab == Tab.SETTINGS) 0 else 1
             graphics.fill(px + 2 + tabIdx * (TW + 1), TAB_Y, px + 2 + tabIdx * (TW + 1) + TW, TAB_Y + 15, TAB_ACTIVE)
-        } else if (!isAnalogClock) {
+        } else {
             // 非模拟钟：3个标签页（除NormalAnalogClockBlock和LED模拟钟）
             val TW = (PW - 6) / 3
             graphics.fill(px + 2 + activeTab.ordinal * (TW + 1), TAB_Y, px + 2 + activeTab.ordinal * (TW + 1) + TW, TAB_Y + 15, TAB_ACTIVE)
         }
-        // 模拟钟：只有1个Settings标签页，不需要绘制标签指示器
 
         val cY = TAB_Y + 22
 
@@ -604,7 +600,7 @@ class ClockScreen(
         // Very subtle active sound indicator
         val alarm    = data.alarms[0]
         val soundBW  = (PW - 8) / 3
-        val soundY   = cY + 60
+        val soundY   = cY + 76   // the sound buttons' row (cY + 12 + 34 + 4 + 26)
         AlarmSound.entries.forEachIndexed { si, s ->
             if (alarm.sound == s)
                 graphics.fill(px + 4 + si * (soundBW + 1), soundY + 15, px + 4 + si * (soundBW + 1) + soundBW, soundY + 17, 0xCC00CCFF.toInt())

@@ -25,6 +25,10 @@ public class PlayerModelMixin<T extends LivingEntity> {
             if (Minecraft.getInstance().options.getCameraType().isFirstPerson()) {
                 return;
             }
+            // Only the local player checks the watch; other players keep their pose
+            if (state.id != Minecraft.getInstance().player.getId()) {
+                return;
+            }
 
             float factor = progress - 1.0f;
             float ease = (factor * factor * factor + 1.0f);

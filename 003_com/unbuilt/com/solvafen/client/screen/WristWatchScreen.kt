@@ -217,9 +217,9 @@ class WristWatchScreen(
     // ── Tab: Settings ───────────────────────────────────────────────────────────
 
     private fun tabSettings(y0: Int) {
-        // This layout choice reads the block at BlockPos.ZERO, not the block property used by
-        // rebuild().
-        val clickedBlock = minecraft?.level?.getBlockState(BlockPos.ZERO)?.block
+        // This layout choice reads the block property, as rebuild() does, not the block at
+        // BlockPos.ZERO.
+        val clickedBlock = block
         val isLedAnalogClock = isLedAnalog(clickedBlock)
 
         var y = y0 + 20   // 20px below content top
@@ -306,7 +306,7 @@ class WristWatchScreen(
             it.message = Component.literal(if (data.use24HourFormat) "Format: 24-Hour" else "Format: 12-Hour")
         })
 
-        val roundBlock = minecraft?.level?.getBlockState(BlockPos.ZERO)?.block
+        val roundBlock = block
         val isRoundClock = roundBlock == ModBlocks.ROUND_DIGITAL_CLOCK
         if (isRoundClock) {
             y += 24

@@ -27,6 +27,10 @@ public abstract class PlayerModelMixin {
             if (Minecraft.getInstance().options.getCameraType().isFirstPerson()) {
                 return;
             }
+            // Only the local player checks the watch; other players keep their pose
+            if (renderState.id != Minecraft.getInstance().player.getId()) {
+                return;
+            }
             
             // Ease out cubic
             float p = progress - 1.0f;

@@ -153,7 +153,7 @@ class LargeLedAnalogClockRenderer(
                     val tw = font.method_1727(text).toFloat()
                     val th = font.field_2000.toFloat()
                     poseStack.method_22903()
-                    poseStack.method_22904((nx * numR).toDouble(), (ny * numR).toDouble(), (faceZ + Z_OFFSET * 0.5f).toDouble())
+                    poseStack.method_22904((nx * numR).toDouble(), (ny * numR).toDouble(), (faceZ - Z_OFFSET * 0.5f).toDouble())
                     val s = 0.024f
                     // Negating x and y maps font space, where y grows downward, into the face
                     // plane. The 0.024 scale sizes glyphs to the dial.

@@ -144,7 +144,7 @@ class LedAnalogClockRenderer(
                         val w = font.method_1727(text).toFloat()
                         val h = font.field_2000.toFloat()
                         poseStack.method_22903()
-                        poseStack.method_22904((dx * numRadius).toDouble(), (dy * numRadius).toDouble(), (zClock + 0.01f).toDouble())
+                        poseStack.method_22904((dx * numRadius).toDouble(), (dy * numRadius).toDouble(), (zClock - 0.01f).toDouble())
                         val s = 0.012f
                         // Negative x and y scaling flips the glyphs into this face's axes. With s
                         // = 0.012, font units shrink to block units, so numbers sit on a ring of

@@ -121,7 +121,8 @@ class ClockScreen(
 
         val isAnalogClock = block is NormalAnalogClockBlock
 
-        if (isLedAnalogClock) {
+        // LED analog and analog clocks share the two tabs, Settings and Display
+        if (isLedAnalogClock || isAnalogClock) {
             val TW = (PW - 6) / 2
             listOf("Settings", "Display").forEachIndexed { i, lbl ->
                 method_37063(btn(lbl, px + 2 + i * (TW + 1), TAB_Y, TW, 15) {
@@ -131,10 +132,10 @@ class ClockScreen(
                     rebuild()
                 })
             }
-            // LED analog clocks have no Alarms tab, so an ALARMS tab left over from before falls
+            // The two-tab layout has no Alarms tab, so an ALARMS tab left over from before falls
             // back to SETTINGS.
             if (activeTab == Tab.ALARMS) activeTab = Tab.SETTINGS
-        } else if (!isAnalogClock) {
+        } else {
             // 3 tab buttons for Digital Wall Clock
             val TW = (PW - 6) / 3
             listOf("Settings", "Alarms", "Display").forEachIndexed { i, lbl ->
@@ -145,9 +146,6 @@ class ClockScreen(
                     rebuild()
                 })
             }
-        } else {
-            // Analog clocks only have the Settings tab
-            activeTab = Tab.SETTINGS
         }
 
         // Content starts 22 px below the tab row, whose buttons are 15 px high.
@@ -411,17 +409,18 @@ class ClockScreen(
 
     override fun method_25421() = false
 
+    // The base render calls this after the panel is drawn, so method_25394 dims the world itself.
     override fun method_25420(g: class_332, mx: Int, my: Int, pt: Float) {
-        g.method_25294(0, 0, field_22789, field_22790, 0xAA000000.toInt())
     }
 
     /**
-     * Order matters: panel and tab highlight first, then widgets, then overlay labels so they sit
-     * above the buttons, then the preview.
+     * Order matters: dimmed world, panel and tab highlight first, then widgets, then overlay labels
+     * so they sit above the buttons, then the preview.
      */
     override fun method_25394(g: class_332, mx: Int, my: Int, pt: Float) {
         val mc = field_22787!!
         val f  = mc.field_1772
+        g.method_25294(0, 0, field_22789, field_22790, 0xAA000000.toInt())
 
         // ── Main panel ────────────────────────────────────────────────────────
         g.method_25294(px, py, px + PW, py + PH, BG_PANEL)

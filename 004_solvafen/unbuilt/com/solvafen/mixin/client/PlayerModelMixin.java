@@ -25,8 +25,8 @@ public class PlayerModelMixin {
    private void onSetupAnim(class_1309 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {
       float progress = WatchAnimationState.progress;
       if (progress > 0.0F) {
-         // Leave the arm alone in first-person view
-         if (!class_310.method_1551().field_1690.method_31044().method_31034()) {
+         // Leave the arm alone in first-person view, and on every player but the local one
+         if (!class_310.method_1551().field_1690.method_31044().method_31034() && entity == class_310.method_1551().field_1724) {
             // Cubic ease-out blend from the current pose to the watch-checking pose
             float t = progress - 1.0F;
             // Example: progress 0.5 gives t = -0.5 and ease = 0.875; progress 1 gives ease 1,

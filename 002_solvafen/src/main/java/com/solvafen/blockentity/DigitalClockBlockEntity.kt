@@ -129,9 +129,10 @@ open class DigitalClockBlockEntity(
         output.putBoolean("AlarmActive", alarmActive)
         output.putFloat("FloorRotation", floorRotation)
         output.putInt("LastAlarmMinuteFired", lastAlarmMinuteFired)
-        // Clock data and frozen time are stored together in one inner tag.
+        // Clock data, frozen time and the ringing alarm's sound are stored together in one inner tag.
         val cdTag = net.minecraft.nbt.CompoundTag()
         clockData.save(cdTag)
+        cdTag.putString("ActiveAlarmSound", activeAlarmSound.id)
         frozenTimeHMS?.let { (h, m, s) ->
             val ft = net.minecraft.nbt.CompoundTag()
             ft.putInt("h", h); ft.putInt("m", m); ft.putInt("s", s)
@@ -149,6 +150,7 @@ open class DigitalClockBlockEntity(
         val cdTag = input.read("ClockDataTag", net.minecraft.nbt.CompoundTag.CODEC)
             .orElse(net.minecraft.nbt.CompoundTag())
         clockData.load(cdTag)
+        activeAlarmSound = AlarmSound.fromId(cdTag.getString("ActiveAlarmSound").orElse(activeAlarmSound.id))
         // FrozenTime is written only when non-null, so its absence restores null. Missing h, m or
         // s fields read as 0.
         if (cdTag.contains("FrozenTime")) {
@@ -288,9 +290,10 @@ open class DigitalClockBlockEntity(
             val hm = entity.getTimeHM() ?: return
             // The key runs from 0 to 1439. The initial -1 never matches, and the key stays equal
             // to lastAlarmMinuteFired until the minute changes, so a trigger does not repeat
-            // within that minute.
+            // within that minute; a new minute clears it, so the same minute rings the next day.
             val currentMinuteKey = hm.first * 60 + hm.second
             if (currentMinuteKey == entity.lastAlarmMinuteFired) return
+            entity.lastAlarmMinuteFired = -1
 
             // Only the first match in list order triggers. Wake-up alarms are excluded because
             // they are played by sleep detection instead.

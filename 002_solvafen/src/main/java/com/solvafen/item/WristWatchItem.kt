@@ -89,10 +89,11 @@ class WristWatchItem(properties: Item.Properties) : Item(properties) {
         }
 
         // Minute of day, 0 to 1439; 07:30 gives 450. Matching the last fired key stops the alarm
-        // repeating on every tick of that minute.
+        // repeating on every tick of that minute; a new minute clears it, so the next day rings.
         val minuteKey = currentH * 60 + currentM
         val lastFired = lastFiredMinute.getOrDefault(player.getUUID(), -1)
         if (minuteKey == lastFired) return
+        lastFiredMinute.remove(player.getUUID())
 
         for (alarm in data.alarms) {
             // Wake-up alarms never sound by clock time, only on waking.

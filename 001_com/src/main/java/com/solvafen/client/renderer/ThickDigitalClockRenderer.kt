@@ -112,9 +112,9 @@ class ThickDigitalClockRenderer(
         }
         poseStack.method_22907(class_7833.field_40716.rotationDegrees(baseRotationY))
         
-        // Counter-rotate to keep screen face upright while blocks rotate
+        // Turn the screen with the block model, so it stays on the model's front
         if (entity.floorRotation != 0f) {
-            poseStack.method_22907(class_7833.field_40716.rotationDegrees(-entity.floorRotation))
+            poseStack.method_22907(class_7833.field_40716.rotationDegrees(entity.floorRotation))
         }
 
         // The two pops at the end of the method close this push and the one at step 2, in reverse

@@ -28,6 +28,10 @@ public class PlayerModelMixin {
             if (class_310.method_1551().field_1690.method_31044().method_31034()) {
                 return;
             }
+            // Only the local player checks the watch; other players keep their pose
+            if (state != class_310.method_1551().field_1724) {
+                return;
+            }
 
             // Same cubic ease-out as the hand renderer, so both views move in step.
             float t = progress - 1.0f;

@@ -201,7 +201,7 @@ class WristWatchScreen(
     // ── Settings ─────────────────────────────────────────────────
 
     private fun tabSettings(cY: Int) {
-        val block = minecraft?.level?.getBlockState(BlockPos.ZERO)?.block
+        // The screen's own block, as in rebuild(), not whatever stands at the world origin
         val isLedAnalogClock = isLedAnalog(block)
         var y = cY + 20
 
@@ -284,7 +284,7 @@ class WristWatchScreen(
             btn.message = Component.literal(if (data.use24HourFormat) "Format: 24-Hour" else "Format: 12-Hour")
         })
 
-        val roundCheckBlock = minecraft?.level?.getBlockState(BlockPos.ZERO)?.block
+        val roundCheckBlock = block
         val isRoundClock = roundCheckBlock == ModBlocks.ROUND_DIGITAL_CLOCK
         if (isRoundClock) {
             y += 24

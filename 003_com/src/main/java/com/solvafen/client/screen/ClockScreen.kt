@@ -105,11 +105,11 @@ class ClockScreen(
                                 block == com.solvafen.registry.ModBlocks.LARGE_LED_ANALOG_CLOCK || 
                                 block == com.solvafen.registry.ModBlocks.WHITE_LCD_LED_ANALOG_CLOCK || 
                                 block == com.solvafen.registry.ModBlocks.WHITE_LARGE_LED_ANALOG_CLOCK)
-        // Analog clocks get no tab buttons and are pinned to SETTINGS.
+        // Analog clocks take the LED square clocks' two tabs, Settings and Display.
         val isNormalAnalogClock = (block is com.solvafen.block.NormalAnalogClockBlock)
 
         val TAB_Y = py + 6
-        if (isLedSquareClock) {
+        if (isLedSquareClock || isNormalAnalogClock) {
             // Each tab is (258 - 6) / 2 = 126 wide, at px+2 and px+129. Index 1 maps to DISPLAY,
             // not to the enum ordinal.
             val TW = (PW - 6) / 2
@@ -119,10 +119,10 @@ class ClockScreen(
                     rebuild()
                 })
             }
-            // The LED square layout has no Alarms tab, so a leftover ALARMS selection falls back
+            // The two-tab layout has no Alarms tab, so a leftover ALARMS selection falls back
             // to SETTINGS. This happens before the content switch below uses activeTab.
             if (activeTab == Tab.ALARMS) activeTab = Tab.SETTINGS
-        } else if (!isNormalAnalogClock) {
+        } else {
             // Each tab is (258 - 6) / 3 = 84 wide, at px+2, px+87 and px+172. The render pass
             // computes the same offsets for the highlight.
             val TW = (PW - 6) / 3
@@ -133,8 +133,6 @@ class ClockScreen(
                     rebuild()
                 })
             }
-        } else {
-            activeTab = Tab.SETTINGS
         }
 
         val cY = TAB_Y + 22 // content Y start
