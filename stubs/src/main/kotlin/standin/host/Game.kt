@@ -175,7 +175,11 @@ object Game {
         return " for ${pos.x} ${pos.y} ${pos.z}"
     }
 
-    private fun fmt(d: Double) = if (d == Math.floor(d)) d.toLong().toString() else "%.2f".format(d)
+    /** A coordinate: whole numbers plain, others to two places. */
+    fun fmt(d: Double) = if (d == Math.floor(d)) d.toLong().toString() else "%.2f".format(d)
+
+    /** A colour as #AARRGGBB. */
+    fun hex(color: Int) = "#%08X".format(color)
 
     @Suppress("UNCHECKED_CAST")
     private fun deliver(sent: NetworkRegistry.Sent) {

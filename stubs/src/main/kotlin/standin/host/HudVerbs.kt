@@ -50,7 +50,6 @@ object HudVerbs {
         Game.verbs["item"] = { args -> item(args) }
     }
 
-    private fun hex(color: Int) = "#%08X".format(color)
     private fun f(x: Float) = if (x == x.roundToInt().toFloat()) x.roundToInt().toString() else "%.1f".format(x)
 
     /** What was drawn on the gui, one thing a line, then the seven-segment numbers the fills of one colour read. */
@@ -60,13 +59,13 @@ object HudVerbs {
         for (d in graphics.drawn) {
             val at = "${f(d.x1)} ${f(d.y1)} to ${f(d.x2)} ${f(d.y2)}"
             when (d.kind) {
-                "text" -> println("text \"${d.what}\" ${hex(d.color)} at $at")
-                "fill" -> println("fill ${hex(d.color)} $at")
+                "text" -> println("text \"${d.what}\" ${Game.hex(d.color)} at $at")
+                "fill" -> println("fill ${Game.hex(d.color)} $at")
                 else -> println("${d.kind} ${d.what} $at")
             }
         }
         for ((color, fills) in graphics.drawn.filter { it.kind == "fill" }.groupBy { it.color }) {
-            readSegments(fills)?.let { println("reads ${hex(color)} \"$it\"") }
+            readSegments(fills)?.let { println("reads ${Game.hex(color)} \"$it\"") }
         }
         file?.let { png(File(it), graphics, window.guiScaledWidth, window.guiScaledHeight, backdrop) }
     }
@@ -155,11 +154,11 @@ object HudVerbs {
         val quads = buffers.vertices.chunked(4).filter { it.size == 4 }
         println("item $id drawn by its builtin renderer (GUI): ${quads.size} quads, ${buffers.texts.size} texts")
         for (t in buffers.texts) {
-            println("text \"${t.text}\" ${hex(t.color)} at ${"%.3f %.3f %.3f".format(t.position.x, t.position.y, t.position.z)}")
+            println("text \"${t.text}\" ${Game.hex(t.color)} at ${"%.3f %.3f %.3f".format(t.position.x, t.position.y, t.position.z)}")
         }
         for ((color, group) in quads.groupBy { it[0].color }) {
             val all = group.flatten().map { it.position }
-            println("quads ${hex(color)}: ${group.size}, x %.3f..%.3f y %.3f..%.3f".format(
+            println("quads ${Game.hex(color)}: ${group.size}, x %.3f..%.3f y %.3f..%.3f".format(
                 all.minOf { it.x }, all.maxOf { it.x }, all.minOf { it.y }, all.maxOf { it.y }))
         }
         args.getOrNull(1)?.let { name ->

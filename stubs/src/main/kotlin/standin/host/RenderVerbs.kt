@@ -50,7 +50,6 @@ object RenderVerbs {
             flat.all { (abs(it[0] - u0) < 1e-4 || abs(it[0] - u1) < 1e-4) && (abs(it[1] - v0) < 1e-4 || abs(it[1] - v1) < 1e-4) }
     }
 
-    private fun hex(color: Int) = "#%08X".format(color)
     private fun f(x: Float) = "%.3f".format(x)
 
     private fun render(args: List<String>) {
@@ -84,13 +83,13 @@ object RenderVerbs {
         val blockId = class_7923.BLOCK.getKey(state.method_26204())
         println("rendered $blockId at ${pos.x} ${pos.y} ${pos.z} by the ${class_7923.BLOCK_ENTITY_TYPE.getKey(be.method_11017())} renderer: ${drawn.size} quads, ${buffers.texts.size} texts")
         for (t in buffers.texts) {
-            println("text \"${t.text}\" ${hex(t.color)} at ${f(t.position.x)} ${f(t.position.y)} ${f(t.position.z)}")
+            println("text \"${t.text}\" ${Game.hex(t.color)} at ${f(t.position.x)} ${f(t.position.y)} ${f(t.position.z)}")
         }
         var pictureView = frontView
         for ((color, vertices) in drawn.groupBy { it[0].color }) {
             val group = quads(frontView, vertices)
             val all = group.flatMap { it.world }
-            println("quads ${hex(color)}: ${group.size}, x ${f(all.minOf { it.x })}..${f(all.maxOf { it.x })} y ${f(all.minOf { it.y })}..${f(all.maxOf { it.y })} z ${f(all.minOf { it.z })}..${f(all.maxOf { it.z })}")
+            println("quads ${Game.hex(color)}: ${group.size}, x ${f(all.minOf { it.x })}..${f(all.maxOf { it.x })} y ${f(all.minOf { it.y })}..${f(all.maxOf { it.y })} z ${f(all.minOf { it.z })}..${f(all.maxOf { it.z })}")
             // From above: first with the top away from a player at the front, then walking round the block; a reading
             // that makes a time (hours below 24, minutes below 60) before one that does not (a row seen upside down).
             val tops = generateSequence(Vector3f(front).negate()) { Vector3f(-it.z, 0f, it.x) }.take(4).toList()
@@ -100,12 +99,12 @@ object RenderVerbs {
                 readDigits(quads(view, vertices))?.let { Triple(it, view, side) }
             }.sortedBy { (text) -> if (Regex("([01]\\d|2[0-3])[: ][0-5]\\d").matches(text)) 0 else 1 }.firstOrNull()
             val read = readDigits(group)
-            if (read != null) println("reads ${hex(color)} \"$read\"")
+            if (read != null) println("reads ${Game.hex(color)} \"$read\"")
             else if (fromAbove != null) {
                 pictureView = fromAbove.second
-                println("reads ${hex(color)} \"${fromAbove.first}\" from above, top to the ${fromAbove.third.name.lowercase()}")
+                println("reads ${Game.hex(color)} \"${fromAbove.first}\" from above, top to the ${fromAbove.third.name.lowercase()}")
             }
-            for (hand in readHands(group)) println("hand ${hex(color)} $hand")
+            for (hand in readHands(group)) println("hand ${Game.hex(color)} $hand")
         }
         args.getOrNull(3)?.let { png(File(it), quads(pictureView, drawn), buffers.texts.map { t -> t.text to (t.color to pictureView.flat(t.position)) }) }
     }

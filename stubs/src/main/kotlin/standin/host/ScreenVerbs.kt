@@ -112,8 +112,8 @@ object ScreenVerbs {
         for (d in g.drawn) {
             val at = "${fmt(d.x1())} ${fmt(d.y1())} to ${fmt(d.x2())} ${fmt(d.y2())}"
             when (d.kind()) {
-                "text" -> println("  text \"${d.what()}\" ${hex(d.color())} at $at")
-                "fill" -> println("  fill ${hex(d.color())} $at")
+                "text" -> println("  text \"${d.what()}\" ${Game.hex(d.color())} at $at")
+                "fill" -> println("  fill ${Game.hex(d.color())} $at")
                 else -> println("  ${d.kind()} ${d.what()} $at")
             }
         }
@@ -154,7 +154,6 @@ object ScreenVerbs {
         ImageIO.write(image, "png", file)
     }
 
-    private fun hex(color: Int) = "#%08X".format(color)
     private fun fmt(v: Double) = if (v == Math.floor(v)) v.toLong().toString() else String.format(java.util.Locale.ROOT, "%.1f", v)
     private fun fmt(v: Float) = fmt(v.toDouble())
 }

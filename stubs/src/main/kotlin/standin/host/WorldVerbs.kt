@@ -252,11 +252,10 @@ object WorldVerbs {
         action()
         for (e in Game.serverLevel.entities) {
             if (e in before || e !is class_1542) continue
-            println("dropped ${Game.describe(e.item)} at ${fmt(e.x)} ${fmt(e.y)} ${fmt(e.z)}")
+            println("dropped ${Game.describe(e.item)} at ${Game.fmt(e.x)} ${Game.fmt(e.y)} ${Game.fmt(e.z)}")
         }
     }
 
-    private fun fmt(d: Double) = if (d == Math.floor(d)) d.toLong().toString() else "%.2f".format(d)
 
     // ---- What the client sees ----
 
