@@ -172,7 +172,7 @@ class PinkDeskClockBlock(properties: class_4970.class_2251) :
         targetType: class_2591<E>,
         ticker: class_5558<in E>
     ): class_5558<A>? {
-        // The cast holds because the equality check above shows both types are the same.
+        // The cast holds because the equality check below shows both types are the same.
         @Suppress("UNCHECKED_CAST")
         return if (targetType == type) ticker as class_5558<A> else null
     }

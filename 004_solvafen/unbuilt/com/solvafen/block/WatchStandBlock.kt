@@ -96,8 +96,8 @@ class WatchStandBlock(properties: class_4970.class_2251) :
         // Without the expected entity, the click gets the same result as an unhandled click.
         val be = level.method_8321(pos) as? WatchStandBlockEntity ?: return class_1269.field_5811
         // Only the stack in class_1268.field_5808 is examined, whichever hand was used.
-        val usedHand = class_1268.field_5808
-        val stack = player.method_5998(usedHand)
+        val mainHand = class_1268.field_5808
+        val stack = player.method_5998(mainHand)
         if (!be.itemStack.method_7960()) {
             // Take the stored item when sneaking or with an empty hand
             if (player.method_5715() || stack.method_7960()) {
@@ -110,7 +110,7 @@ class WatchStandBlock(properties: class_4970.class_2251) :
                     if (stack.method_7960()) {
                         // An empty hand takes the watch directly. Otherwise it goes to the
                         // inventory, and if method_7394 returns false it is dropped at the player.
-                        player.method_6122(usedHand, extracted)
+                        player.method_6122(mainHand, extracted)
                     } else {
                         if (!player.method_31548().method_7394(extracted)) {
                             player.method_7328(extracted, false)

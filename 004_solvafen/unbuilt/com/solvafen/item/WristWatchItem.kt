@@ -64,10 +64,10 @@ class WristWatchItem(properties: class_1792.class_1793) : class_1792(properties)
         val level = context.method_8045()
         val positionClicked = context.method_8037()
         val player = context.method_8036()
-        val clickedBlock = level.method_8320(positionClicked)
+        val clickedState = level.method_8320(positionClicked)
 
         // Needs a sneaking player; a null player falls through to the default use behaviour.
-        if (clickedBlock.method_26204() is WatchStandBlock && (player != null && player.method_5715())) {
+        if (clickedState.method_26204() is WatchStandBlock && (player != null && player.method_5715())) {
             val blockEntity = level.method_8321(positionClicked)
             val watchStand = blockEntity as? WatchStandBlockEntity
 
@@ -87,7 +87,7 @@ class WristWatchItem(properties: class_1792.class_1793) : class_1792(properties)
                     watchStand.method_5431()
                     // Old and new state are the same; the call only pushes an update so clients
                     // see the stored watch.
-                    level.method_8413(positionClicked, clickedBlock, clickedBlock, 3)
+                    level.method_8413(positionClicked, clickedState, clickedState, 3)
 
                     // clear item
                     context.method_8041().method_7934(1)

@@ -182,9 +182,9 @@ class LedAnalogClockRenderer(
             // Screen off: a red center dot blinks for 800 ms every 3.8 s
             val t = (System.currentTimeMillis() % 3800L)
             if (t < 800L) {
-                val mod = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
+                val dotConsumer = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
                 val red = 0xFFFF0000.toInt()
-                drawDot(matrix, poseStack.method_23760(), mod, 0f, 0f, -0.003f, 0.025f, red, packedLight)
+                drawDot(matrix, poseStack.method_23760(), dotConsumer, 0f, 0f, -0.003f, 0.025f, red, packedLight)
             }
         }
 

@@ -85,7 +85,7 @@ class ClockScreen(
         pvx = px + PW + GAP
         // The adjusters start from the time the clock is showing now, not from the stored custom
         // time.
-        val hm = currentGameTime()
+        val hm = currentTimeHM()
         adjustHour   = hm.first
         adjustMinute = hm.second
         rebuild()
@@ -94,7 +94,7 @@ class ClockScreen(
     /**
      * Without a client or world, GAME mode falls back to 00:00.
      */
-    private fun currentGameTime(): Pair<Int, Int> = when (data.timeMode) {
+    private fun currentTimeHM(): Pair<Int, Int> = when (data.timeMode) {
         TimeMode.SYSTEM -> { val t = LocalTime.now(); Pair(t.hour, t.minute) }
         TimeMode.CUSTOM -> Pair(data.customHour, data.customMinute)
         else            -> field_22787?.field_1687?.let { DigitalClockBlockEntity.calculateHM(it.method_8532()) } ?: Pair(0, 0)
@@ -206,7 +206,7 @@ class ClockScreen(
             it.method_25355(class_2561.method_43470(newModeStr))
             // A mode change resets the adjusters to the new mode's current time, so the next << or
             // >> steps from what is shown.
-            val hm = currentGameTime(); adjustHour = hm.first; adjustMinute = hm.second
+            val hm = currentTimeHM(); adjustHour = hm.first; adjustMinute = hm.second
         })
         y += 26
 

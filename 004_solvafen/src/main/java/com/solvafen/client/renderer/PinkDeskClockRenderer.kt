@@ -3,7 +3,6 @@ package com.solvafen.client.renderer
 import com.solvafen.blockentity.PinkDeskClockBlockEntity
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
-import net.minecraft.class_1920
 import net.minecraft.class_1921
 import net.minecraft.class_2350
 import net.minecraft.class_2383
@@ -32,7 +31,7 @@ class PinkDeskClockRenderer(private val ctx: class_5614.class_5615) :
         val blockState = entity.method_11010()
         // Without this property nothing is drawn at all.
         if (!blockState.method_28498(class_2383.field_11177)) return
-        val facing = blockState.method_11654(class_2383.field_11177) as class_2350
+        val facing = blockState.method_11654(class_2383.field_11177)
 
         // 渲染方块模型
         val modelLoc = class_773.method_3340(blockState)
@@ -51,12 +50,11 @@ class PinkDeskClockRenderer(private val ctx: class_5614.class_5615) :
             poseStack.method_22907(class_7833.field_40716.rotationDegrees(entity.floorRotation))
             poseStack.method_22904(-0.5, -0.5, -0.5)
         }
-        @Suppress("CAST_NEVER_SUCCEEDS")
         val level = entity.method_10997()
         // Without a level the model is drawn with packedLight and an untinted 1, 1, 1 colour.
         if (level != null) {
             ctx.method_32141().method_3350().method_3374(
-                level as class_1920, bakedModel, blockState,
+                level, bakedModel, blockState,
                 entity.method_11016(), poseStack, modelBuffer, false,
                 level.field_9229, blockState.method_26190(entity.method_11016()), packedOverlay)
         } else {

@@ -334,7 +334,7 @@ class RoundDigitalClockRenderer(context: class_5614.class_5615) : class_827<Roun
                 val dotX = -48f
                 val dotY = 24f
                 val zText = -0.01f
-                // A zOffset of 0 draws the full 3x3 dot with no inset.
+                // An inset of 0 draws the full 3x3 dot.
                 drawQuad(matrix, poseStack.method_23760(), ledBuffer, dotX, dotY, zText, dotSize, dotSize, 0xFFFF2200.toInt(), 0.0f, 15728880)
             }
         }
@@ -383,12 +383,12 @@ class RoundDigitalClockRenderer(context: class_5614.class_5615) : class_827<Roun
         }
     }
 
-    private fun drawQuad(matrix: Matrix4f, pose: class_4587.class_4665, buffer: class_4588, x: Float, y: Float, z: Float, w: Float, h: Float, color: Int, zOffset: Float, light: Int) {
-        // Insets every edge by zOffset, e.g. a 2x2 LED with 0.2 becomes 1.6x1.6.
-        val rx = x + zOffset
-        val ry = y + zOffset
-        val rw = w - 2 * zOffset
-        val rh = h - 2 * zOffset
+    private fun drawQuad(matrix: Matrix4f, pose: class_4587.class_4665, buffer: class_4588, x: Float, y: Float, z: Float, w: Float, h: Float, color: Int, inset: Float, light: Int) {
+        // Moves every edge inward by inset, e.g. a 2x2 LED with 0.2 becomes 1.6x1.6.
+        val rx = x + inset
+        val ry = y + inset
+        val rw = w - 2 * inset
+        val rh = h - 2 * inset
         
         // An inset at least half the size leaves no area, so the quad is skipped instead of drawn
         // inverted.

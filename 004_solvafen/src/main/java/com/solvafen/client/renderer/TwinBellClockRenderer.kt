@@ -46,7 +46,7 @@ class TwinBellClockRenderer(
             block == ModBlocks.GREEN_TWIN_BELL_CLOCK -> 0xFF00FF00.toInt()
             block == ModBlocks.PURPLE_TWIN_BELL_CLOCK -> 0xFF800080.toInt()
             block == ModBlocks.MAGENTA_TWIN_BELL_CLOCK -> 0xFFFF00FF.toInt()
-            else -> 0xFFCCCCCC.toInt() // SILVER
+            else -> COLOR_SILVER
         }
 
         /**
@@ -268,28 +268,28 @@ class TwinBellClockRenderer(
                 val startX = -totalW / 2f
                 val startY = -digitH / 2f
 
-                val m2 = poseStack.method_23760().method_23761()
+                val digitMatrix = poseStack.method_23760().method_23761()
                 val zText = -0.01f
 
                 var currX = startX
                 val buffer = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
                 
                 // The tens digit is drawn even when it is 0, so nine o'clock shows as 09.
-                drawDigit(m2, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours / 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours / 10, colorARGB)
                 currX += digitW + spacing
-                drawDigit(m2, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours % 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours % 10, colorARGB)
                 currX += digitW + spacing
 
                 if (colonVisible) {
-                    drawColon(m2, poseStack.method_23760(), buffer, currX, startY, zText, colonW, digitH, colorARGB)
+                    drawColon(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, colonW, digitH, colorARGB)
                 }
                 // The colon's slot is advanced even when it is hidden, so the minute digits do not
                 // shift while it blinks.
                 currX += colonW + spacing
 
-                drawDigit(m2, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes / 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes / 10, colorARGB)
                 currX += digitW + spacing
-                drawDigit(m2, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes % 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes % 10, colorARGB)
 
                 // Restores the rotated block-centre pose, so the AM/PM translate below is relative
                 // to the block centre, not the digit scale.
