@@ -32,7 +32,7 @@ object WristWatchRenderer {
      */
     fun renderWatchOnArm(
         poseStack: PoseStack,
-        bufferSource: SubmitNodeCollector,
+        submitNodeCollector: SubmitNodeCollector,
         packedLight: Int,
         entity: LivingEntity? = null
     ) {
@@ -77,7 +77,7 @@ object WristWatchRenderer {
         val strapHeight = 0.09375f
         
         // Arm strap
-        bufferSource.submitCustomGeometry(poseStack, RenderTypes.entitySolid(WHITE_TEX)) { pose, vc ->
+        submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entitySolid(WHITE_TEX)) { pose, vc ->
             val light = packedLight
             val strapColor = 0xFF1A1A1A.toInt()
             
@@ -94,7 +94,7 @@ object WristWatchRenderer {
         
         val watchThick = 0.03125f
         
-        bufferSource.submitCustomGeometry(poseStack, RenderTypes.entitySolid(WHITE_TEX)) { pose, vc ->
+        submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entitySolid(WHITE_TEX)) { pose, vc ->
             val light = packedLight
             val watchColor = 0xFF333333.toInt()
             val bezelColor = 0xFF222222.toInt()
@@ -150,7 +150,7 @@ object WristWatchRenderer {
             // red 0xFFFF0000. An empty or unparsable string falls back to opaque green.
             val colorLED = try { if (colorStr.isNotEmpty()) (colorStr.toLong(16).toInt() or -0x1000000) else 0xFF00FF00.toInt() } catch (e: Exception) { 0xFF00FF00.toInt() }
 
-            bufferSource.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(WHITE_TEX)) { pose, vc ->
+            submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(WHITE_TEX)) { pose, vc ->
                 val digitW = 3.0f
                 val digitH = 5.0f
                 val gap = 1.0f
@@ -236,16 +236,16 @@ object WristWatchRenderer {
             // Rebuilds each value from its digits, so 9:05 prints as "09:05" with the same leading
             // zero the segment layout shows.
             val timeStr = String.format("%02d:%02d", h1 * 10 + h2, m1 * 10 + m2)
-            val text = 1.0f 
+            val textScale = 1.0f 
             
             poseStack.pushPose()
             // Centres the string by half its width and line height. The -0.5 z (about 0.0026 after
             // scaling) keeps the text just in front of the digit plane.
-            poseStack.translate((-font.width(timeStr) * text).toDouble() / 2.0, (-font.lineHeight * text).toDouble() / 2.0, -0.5) 
-            poseStack.scale(text, text, 1.0f)
+            poseStack.translate((-font.width(timeStr) * textScale).toDouble() / 2.0, (-font.lineHeight * textScale).toDouble() / 2.0, -0.5) 
+            poseStack.scale(textScale, textScale, 1.0f)
             
             val formattedTimeStr = net.minecraft.network.chat.Component.literal(timeStr).visualOrderText
-            bufferSource.submitText(
+            submitNodeCollector.submitText(
                 poseStack, 
                 0f, 0f, 
                 formattedTimeStr, 
@@ -258,7 +258,7 @@ object WristWatchRenderer {
             )
             poseStack.popPose()
         } else {
-            bufferSource.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(WHITE_TEX)) { pose, vc ->
+            submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(WHITE_TEX)) { pose, vc ->
                 drawDigit(pose, vc, startX, startY, 0f, digitW, digitH, h1, colorLED)
                 drawDigit(pose, vc, startX + digitW + gap, startY, 0f, digitW, digitH, h2, colorLED)
                 
@@ -272,7 +272,7 @@ object WristWatchRenderer {
         
         // Separate AM/PM rendering smaller
         if (!clockData.use24HourFormat) {
-            val font = net.minecraft.client.Minecraft.getInstance().font
+            val font = Minecraft.getInstance().font
             val ampm = if (isPM) "PM" else "AM"
             val scale = 0.5f
             
@@ -280,7 +280,7 @@ object WristWatchRenderer {
             poseStack.translate((startX + totalW + 0.5f).toDouble(), startY.toDouble(), -0.1) // Positioned right of the digits
             poseStack.scale(scale, scale, 1.0f)
             val formattedAmPm = net.minecraft.network.chat.Component.literal(ampm).visualOrderText
-            bufferSource.submitText(
+            submitNodeCollector.submitText(
                 poseStack, 
                 0f, 0f, 
                 formattedAmPm, 

@@ -82,7 +82,7 @@ class ClockScreen(
         py  = (height - PH)     / 2;
         pvx = px + PW + GAP
         // The adjust values start from the current time in the selected mode.
-        val hm = currentGameTime()
+        val hm = currentTimeHM()
         adjustHour   = hm.first; adjustMinute = hm.second
         rebuild()
     }
@@ -90,7 +90,7 @@ class ClockScreen(
     /**
      * GAME falls to else here, and with no level loaded the time is 0:00.
      */
-    private fun currentGameTime(): Pair<Int, Int> = when (data.timeMode) {
+    private fun currentTimeHM(): Pair<Int, Int> = when (data.timeMode) {
         TimeMode.SYSTEM -> { val t = LocalTime.now(); t.hour to t.minute }
         TimeMode.CUSTOM -> data.customHour to data.customMinute
         else            -> minecraft?.level?.overworldClockTime
@@ -125,11 +125,10 @@ class ClockScreen(
         val TAB_Y = py + 6
         
         // 检测当前时钟类型并显示合适的标签页
-        val isLedSeries = isLedAnalogClock
         // Analog clocks take the LED clocks' two tabs, Settings and Display.
         val isAnalogClock = block is NormalAnalogClockBlock
         
-        if (isLedSeries || isAnalogClock) {
+        if (isLedAnalogClock || isAnalogClock) {
             // LED and analog clocks: Settings and Display tabs (no Alarms)
             val TW = (PW - 6) / 2
             // Index 1 maps to DISPLAY rather than Tab.entries[1], because ALARMS sits between them
@@ -217,7 +216,7 @@ class ClockScreen(
                     TimeMode.GAME   -> "[ Game Time ]"
                 }
                 it.setMessage(Component.literal(newModeStr))
-                val hm = currentGameTime()
+                val hm = currentTimeHM()
                 adjustHour   = hm.first; adjustMinute = hm.second
             }
         )

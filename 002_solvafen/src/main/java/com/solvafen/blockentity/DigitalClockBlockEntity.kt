@@ -130,15 +130,15 @@ open class DigitalClockBlockEntity(
         output.putFloat("FloorRotation", floorRotation)
         output.putInt("LastAlarmMinuteFired", lastAlarmMinuteFired)
         // Clock data, frozen time and the ringing alarm's sound are stored together in one inner tag.
-        val cdTag = net.minecraft.nbt.CompoundTag()
+        val cdTag = CompoundTag()
         clockData.save(cdTag)
         cdTag.putString("ActiveAlarmSound", activeAlarmSound.id)
         frozenTimeHMS?.let { (h, m, s) ->
-            val ft = net.minecraft.nbt.CompoundTag()
+            val ft = CompoundTag()
             ft.putInt("h", h); ft.putInt("m", m); ft.putInt("s", s)
             cdTag.put("FrozenTime", ft)
         }
-        output.store("ClockDataTag", net.minecraft.nbt.CompoundTag.CODEC, cdTag)
+        output.store("ClockDataTag", CompoundTag.CODEC, cdTag)
     }
 
     override fun loadAdditional(input: ValueInput) {
@@ -147,14 +147,14 @@ open class DigitalClockBlockEntity(
         floorRotation = input.getFloatOr("FloorRotation", 0f)
         lastAlarmMinuteFired = input.getIntOr("LastAlarmMinuteFired", -1)
         // A missing tag loads ClockData from an empty tag.
-        val cdTag = input.read("ClockDataTag", net.minecraft.nbt.CompoundTag.CODEC)
-            .orElse(net.minecraft.nbt.CompoundTag())
+        val cdTag = input.read("ClockDataTag", CompoundTag.CODEC)
+            .orElse(CompoundTag())
         clockData.load(cdTag)
         activeAlarmSound = AlarmSound.fromId(cdTag.getString("ActiveAlarmSound").orElse(activeAlarmSound.id))
         // FrozenTime is written only when non-null, so its absence restores null. Missing h, m or
         // s fields read as 0.
         if (cdTag.contains("FrozenTime")) {
-            val ft = cdTag.getCompound("FrozenTime").orElse(net.minecraft.nbt.CompoundTag())
+            val ft = cdTag.getCompound("FrozenTime").orElse(CompoundTag())
             frozenTimeHMS = Triple(ft.getInt("h").orElse(0), ft.getInt("m").orElse(0), ft.getInt("s").orElse(0))
         } else {
             frozenTimeHMS = null
@@ -164,16 +164,16 @@ open class DigitalClockBlockEntity(
     /**
      * This uses the same keys and layout as saveAdditional but leaves out LastAlarmMinuteFired.
      */
-    override fun getUpdateTag(registries: HolderLookup.Provider): net.minecraft.nbt.CompoundTag {
+    override fun getUpdateTag(registries: HolderLookup.Provider): CompoundTag {
         // Include alarm state and clock data for client sync.
         return super.getUpdateTag(registries).also { tag ->
             tag.putBoolean("AlarmActive", alarmActive)
             tag.putFloat("FloorRotation", floorRotation)
             // Clock data and frozen time are sent together in one inner tag.
-            val cdTag = net.minecraft.nbt.CompoundTag()
+            val cdTag = CompoundTag()
             clockData.save(cdTag)
             frozenTimeHMS?.let { (h, m, s) ->
-                val ft = net.minecraft.nbt.CompoundTag()
+                val ft = CompoundTag()
                 ft.putInt("h", h); ft.putInt("m", m); ft.putInt("s", s)
                 cdTag.put("FrozenTime", ft)
             }
@@ -323,11 +323,11 @@ open class DigitalClockBlockEntity(
         fun calculateHM(rawTime: Long): Pair<Int, Int> {
             // The double modulo maps negative times into 0..23999 (-1000 becomes 23000). The +6000
             // shift makes tick 0 read 06:00, and tick 18000 read 00:00.
-            val raw = (rawTime % 24000L + 24000L) % 24000L
-            val shifted = (raw + 6000L) % 24000L
+            val raw = (rawTime % TICKS_PER_DAY + TICKS_PER_DAY) % TICKS_PER_DAY
+            val shifted = (raw + 6000L) % TICKS_PER_DAY
             // For example, raw 0 shifts to 6000, and 6000 * 1440 / 24000 = 360 minutes, which is
             // 06:00.
-            val totalMinutes = ((shifted * 24L * 60L) / 24000L).toInt()
+            val totalMinutes = ((shifted * 24L * 60L) / TICKS_PER_DAY).toInt()
             return totalMinutes / 60 to totalMinutes % 60
         }
 
@@ -336,11 +336,11 @@ open class DigitalClockBlockEntity(
          * Shifts so server-tick 0 = 06:00, scales to 86 400 seconds-of-day.
          */
         fun calculateHMS(rawTime: Long): Triple<Int, Int, Int> {
-            val raw = (rawTime % 24000L + 24000L) % 24000L
-            val shifted = (raw + 6000L) % 24000L
+            val raw = (rawTime % TICKS_PER_DAY + TICKS_PER_DAY) % TICKS_PER_DAY
+            val shifted = (raw + 6000L) % TICKS_PER_DAY
             // Each tick is 3.6 in-game seconds, so seconds jump in steps of 3 or 4. For example,
             // raw 1000 shifts to 7000, and 7000 * 86400 / 24000 = 25200 s, which is 07:00:00.
-            val totalSeconds = ((shifted * 24L * 3600L) / 24000L).toInt()
+            val totalSeconds = ((shifted * 24L * 3600L) / TICKS_PER_DAY).toInt()
             return Triple(totalSeconds / 3600, (totalSeconds % 3600) / 60, totalSeconds % 60)
         }
     }

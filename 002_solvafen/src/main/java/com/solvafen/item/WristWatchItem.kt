@@ -139,7 +139,7 @@ class WristWatchItem(properties: Item.Properties) : Item(properties) {
         return InteractionResult.SUCCESS
     }
 
-        override fun useOn(context: UseOnContext): InteractionResult {
+    override fun useOn(context: UseOnContext): InteractionResult {
         val level = context.level
         val pos = context.clickedPos
         val player = context.player
@@ -152,8 +152,7 @@ class WristWatchItem(properties: Item.Properties) : Item(properties) {
             if (be != null && be.itemStack.isEmpty()) {
                 if (!level.isClientSide()) {
                     // The stand takes a one-item copy while the held stack loses only one.
-                    val stack = context.itemInHand.copy()
-                    be.itemStack = stack
+                    be.itemStack = context.itemInHand.copy()
                     be.itemStack.count = 1
                     be.setChanged()
                     // Flag 3 both updates neighbours and sends the change to clients.

@@ -39,7 +39,7 @@ class WristWatchScreen(
 
     var block: Block? = null
         private set
-    var b: Block? = null
+    var displayBlock: Block? = null
         private set
 
     /**
@@ -49,8 +49,7 @@ class WristWatchScreen(
     private val data: ClockData = ClockData().apply {
         val customData = itemStack.get(DataComponents.CUSTOM_DATA)
         if (customData != null) {
-            val tag = customData.copyTag()
-            load(tag)
+            load(customData.copyTag())
         }
     }
 
@@ -88,7 +87,7 @@ class WristWatchScreen(
         pvx = px + PW + GAP
 
         // Initialise local time state from data (before rebuild so << >> use correct base)
-        val hm = currentGameTime()
+        val hm = currentTimeHM()
         adjustHour   = hm.first
         adjustMinute = hm.second
 
@@ -96,7 +95,7 @@ class WristWatchScreen(
     }
 
     /** Returns the current game clock time used as the base for << / >> adjustments. */
-    private fun currentGameTime(): Pair<Int, Int> = when (data.timeMode) {
+    private fun currentTimeHM(): Pair<Int, Int> = when (data.timeMode) {
         // System time is read from the local wall clock on every call. Game time is derived from
         // the overworld clock and falls back to 00:00 when no level is loaded.
         TimeMode.SYSTEM -> LocalTime.now().let { Pair(it.hour, it.minute) }
@@ -105,7 +104,7 @@ class WristWatchScreen(
     }
 
     /**
-     * Same sources as currentGameTime, plus seconds. Custom time has no seconds and always shows
+     * Same sources as currentTimeHM, plus seconds. Custom time has no seconds and always shows
      * :00.
      */
     private fun currentLiveTime(): Triple<Int, Int, Int> = when (data.timeMode) {
@@ -180,8 +179,7 @@ class WristWatchScreen(
      * custom data, unless the stack is empty.
      */
     private fun syncData() {
-        val pos = BlockPos.ZERO
-        ClientPlayNetworking.send(ClockUpdatePacket(pos, data))
+        ClientPlayNetworking.send(ClockUpdatePacket(BlockPos.ZERO, data))
 
         val tagOut = CompoundTag()
         data.save(tagOut)
@@ -225,7 +223,7 @@ class WristWatchScreen(
                 TimeMode.GAME   -> "[ Game Time ]"
             })
             // Reset local adjustment to base of the new mode
-            val hm = currentGameTime()
+            val hm = currentTimeHM()
             adjustHour   = hm.first
             adjustMinute = hm.second
         })
@@ -284,8 +282,7 @@ class WristWatchScreen(
             btn.message = Component.literal(if (data.use24HourFormat) "Format: 24-Hour" else "Format: 12-Hour")
         })
 
-        val roundCheckBlock = block
-        val isRoundClock = roundCheckBlock == ModBlocks.ROUND_DIGITAL_CLOCK
+        val isRoundClock = block == ModBlocks.ROUND_DIGITAL_CLOCK
         if (isRoundClock) {
             y += 24
             val animStr = when (data.animMode) {
@@ -438,15 +435,15 @@ class WristWatchScreen(
             ))
         }
         
-        val isAnalogClock = b == ModBlocks.NORMAL_ANALOG_CLOCK
-            || b == ModBlocks.SMALL_NORMAL_ANALOG_CLOCK
-            || b == ModBlocks.ORANGE_ANALOG_CLOCK
-            || b == ModBlocks.BLACK_ANALOG_CLOCK
-            || b == ModBlocks.YELLOW_ANALOG_CLOCK
-            || b == ModBlocks.RED_ANALOG_CLOCK
-            || b == ModBlocks.GREEN_ANALOG_CLOCK
-            || b == ModBlocks.PURPLE_ANALOG_CLOCK
-            || b == ModBlocks.MAGENTA_ANALOG_CLOCK
+        val isAnalogClock = displayBlock == ModBlocks.NORMAL_ANALOG_CLOCK
+            || displayBlock == ModBlocks.SMALL_NORMAL_ANALOG_CLOCK
+            || displayBlock == ModBlocks.ORANGE_ANALOG_CLOCK
+            || displayBlock == ModBlocks.BLACK_ANALOG_CLOCK
+            || displayBlock == ModBlocks.YELLOW_ANALOG_CLOCK
+            || displayBlock == ModBlocks.RED_ANALOG_CLOCK
+            || displayBlock == ModBlocks.GREEN_ANALOG_CLOCK
+            || displayBlock == ModBlocks.PURPLE_ANALOG_CLOCK
+            || displayBlock == ModBlocks.MAGENTA_ANALOG_CLOCK
             
         if (isAnalogClock) {
             // Placed just below the second tile row: cY + 12 + 2 * 32 + 4 = cY + 80.
@@ -455,7 +452,7 @@ class WristWatchScreen(
                 data.showSeconds = !data.showSeconds
                 btn.message = Component.literal(if (data.showSeconds) "Hide Seconds" else "Show Seconds")
             })
-        } else if (!isLedAnalog(b)) {
+        } else if (!isLedAnalog(displayBlock)) {
             val sY = cY + 12 + 2 * (SH + 6) + 4
             addRenderableWidget(btn(if (data.showNumbers) "Font: Pixel" else "Font: 7-Segment", px + 8, sY, PW - 16, 18) { btn ->
                 data.showNumbers = !data.showNumbers
