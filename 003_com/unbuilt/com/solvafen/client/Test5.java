@@ -9,7 +9,7 @@ public class Test5 {
         net.minecraft.class_4970.class_2251 p = net.minecraft.class_4970.class_2251.method_9637();
         // Only fields declared on the runtime class itself are searched; a missing "id" throws
         // NoSuchFieldException out of main.
-        Field idField = ((Object) p).getClass().getDeclaredField("id");
+        Field idField = p.getClass().getDeclaredField("id");
         idField.setAccessible(true);
         // Before setting
         System.out.println("Id before: " + idField.get(p));

@@ -42,7 +42,7 @@ class WristWatchScreen(
      */
     var block: Block? = null
         private set
-    var b: Block? = null
+    var displayBlock: Block? = null
         private set
 
     // ── Clock data (sent via ClockUpdatePacket) ────────────────────────────────
@@ -73,12 +73,12 @@ class WristWatchScreen(
     private var pvx = 0   // preview panel left edge
 
     // ── Colours ────────────────────────────────────────────────────────────────
-    private val BG_PANEL    = -569635810
-    private val BG_PREV     = -570096369
-    private val BORDER      = -14531414
-    private val TAB_ACTIVE   = -1725803077
-    private val COL_LABEL    = -7824948
-    private val COL_TITLE    = -5587969
+    private val BG_PANEL    = 0xDE0C0C1E.toInt()
+    private val BG_PREV     = 0xDE05050F.toInt()
+    private val BORDER      = 0xFF2244AA.toInt()
+    private val TAB_ACTIVE   = 0x992255BB.toInt()
+    private val COL_LABEL    = 0xFF8899CC.toInt()
+    private val COL_TITLE    = 0xFFAABBFF.toInt()
 
     private enum class Tab { SETTINGS, ALARMS, DISPLAY, STOPWATCH }
 
@@ -92,7 +92,7 @@ class WristWatchScreen(
         py  = (height - PH)     / 2
         pvx = px + PW + GAP
 
-        val (curH, curM) = currentGameTime()
+        val (curH, curM) = currentTimeHM()
         adjustHour   = curH
         adjustMinute = curM
 
@@ -101,7 +101,7 @@ class WristWatchScreen(
 
     // ── Time helpers ────────────────────────────────────────────────────────────
 
-    private fun currentGameTime(): Pair<Int, Int> = when (data.timeMode) {
+    private fun currentTimeHM(): Pair<Int, Int> = when (data.timeMode) {
         TimeMode.SYSTEM -> LocalTime.now().let { it.hour to it.minute }
         TimeMode.CUSTOM -> data.customHour to data.customMinute
         else            -> {
@@ -192,7 +192,7 @@ class WristWatchScreen(
         addRenderableWidget(btn("Save & Close", px + PW / 2 - 58, py + PH - 24, 116, 18) { onClose() })
     }
 
-    // ── Sync data back to BlockEntity ───────────────────────────────────────────
+    // ── Sync data back to the watch item ────────────────────────────────────────
 
     private fun syncData() {
         val pos = BlockPos.ZERO
@@ -219,8 +219,7 @@ class WristWatchScreen(
     private fun tabSettings(y0: Int) {
         // This layout choice reads the block property, as rebuild() does, not the block at
         // BlockPos.ZERO.
-        val clickedBlock = block
-        val isLedAnalogClock = isLedAnalog(clickedBlock)
+        val isLedAnalogClock = isLedAnalog(block)
 
         var y = y0 + 20   // 20px below content top
 
@@ -247,7 +246,7 @@ class WristWatchScreen(
             it.message = Component.literal(nextLabel)
             // Switching mode resets the adjust fields to that mode's current time, so the large
             // readout follows the new source.
-            val (h, m) = currentGameTime(); adjustHour = h; adjustMinute = m
+            val (h, m) = currentTimeHM(); adjustHour = h; adjustMinute = m
         })
         y += 26
 
@@ -306,8 +305,7 @@ class WristWatchScreen(
             it.message = Component.literal(if (data.use24HourFormat) "Format: 24-Hour" else "Format: 12-Hour")
         })
 
-        val roundBlock = block
-        val isRoundClock = roundBlock == ModBlocks.ROUND_DIGITAL_CLOCK
+        val isRoundClock = block == ModBlocks.ROUND_DIGITAL_CLOCK
         if (isRoundClock) {
             y += 24
             val animLabel = when (data.animMode) {
@@ -424,15 +422,15 @@ class WristWatchScreen(
             ))
         }
 
-        val isAnalogClock = b == ModBlocks.NORMAL_ANALOG_CLOCK ||
-                            b == ModBlocks.SMALL_NORMAL_ANALOG_CLOCK ||
-                            b == ModBlocks.ORANGE_ANALOG_CLOCK ||
-                            b == ModBlocks.BLACK_ANALOG_CLOCK ||
-                            b == ModBlocks.YELLOW_ANALOG_CLOCK ||
-                            b == ModBlocks.RED_ANALOG_CLOCK ||
-                            b == ModBlocks.GREEN_ANALOG_CLOCK ||
-                            b == ModBlocks.PURPLE_ANALOG_CLOCK ||
-                            b == ModBlocks.MAGENTA_ANALOG_CLOCK
+        val isAnalogClock = displayBlock == ModBlocks.NORMAL_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.SMALL_NORMAL_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.ORANGE_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.BLACK_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.YELLOW_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.RED_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.GREEN_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.PURPLE_ANALOG_CLOCK ||
+                            displayBlock == ModBlocks.MAGENTA_ANALOG_CLOCK
         if (isAnalogClock) {
             // This sits just below the second swatch row, at y0 + 12 + 2 * 32 + 4 = y0 + 80. It
             // clears the grid only while PALETTE has at most 8 entries.
@@ -441,7 +439,7 @@ class WristWatchScreen(
                 data.showSeconds = !data.showSeconds
                 it.message = Component.literal(if (data.showSeconds) "Hide Seconds" else "Show Seconds")
             })
-        } else if (!isLedAnalog(b)) {
+        } else if (!isLedAnalog(displayBlock)) {
             val displayToggleY = y0 + 12 + 2 * (SH + 6) + 4
             addRenderableWidget(btn(if (data.showNumbers) "Font: Pixel" else "Font: 7-Segment", px + 8, displayToggleY, PW - 16, 18) {
                 data.showNumbers = !data.showNumbers
@@ -623,7 +621,7 @@ class WristWatchScreen(
             // With this set to true, isLedTime is always true: the colon is always drawn, and
             // AM/PM appears whenever 12-hour format is on.
             val isWristWatch = true
-            val isLedAnalogBlock = isLedAnalog(b)
+            val isLedAnalogBlock = isLedAnalog(displayBlock)
             // PM is decided from the 24-hour value, before the 12-hour conversion below.
             val isPM = h >= 12
             var pHour = h

@@ -74,9 +74,9 @@ object Keybinds {
                 if (isViewingWatch) {
                     // The value moves 0.1 per tick, clamped to [0, 1]. A full raise or lower takes
                     // 10 ticks, half a second at 20 ticks per second.
-                    watchAnimationProgress = minOf(watchAnimationProgress + 0.1f * 1f, 1f)
+                    watchAnimationProgress = minOf(watchAnimationProgress + 0.1f, 1f)
                 } else {
-                    watchAnimationProgress = maxOf(watchAnimationProgress - 0.1f * 1f, 0f)
+                    watchAnimationProgress = maxOf(watchAnimationProgress - 0.1f, 0f)
                 }
 
                 WatchAnimationState.progress = watchAnimationProgress

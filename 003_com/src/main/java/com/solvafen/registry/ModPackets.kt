@@ -46,7 +46,7 @@ object ModPackets {
                                     .map { player.inventory.getItem(it) }
                                     .firstOrNull { it.item is WristWatchItem }
                     if (main != null) {
-                        val existingTag = (main.get(DataComponents.CUSTOM_DATA) as? CustomData)?.copyTag()
+                        val existingTag = main.get(DataComponents.CUSTOM_DATA)?.copyTag()
                             ?: CompoundTag()
                         pkt.data.save(existingTag)
                         main.set(DataComponents.CUSTOM_DATA, CustomData.of(existingTag))

@@ -233,12 +233,12 @@ object WristWatchRenderer {
 
         if (clockData.showNumbers) {
             val font = Minecraft.getInstance().font
-            val pad = "%02d:%02d".format(h1 * 10 + h2, m1 * 10 + m2)
+            val timeString = "%02d:%02d".format(h1 * 10 + h2, m1 * 10 + m2)
             val s = 1.0f
             poseStack.pushPose()
-            poseStack.translate((-font.width(pad) * s / 2f).toDouble(), (-font.lineHeight * s / 2f).toDouble(), 0.0)
+            poseStack.translate((-font.width(timeString) * s / 2f).toDouble(), (-font.lineHeight * s / 2f).toDouble(), 0.0)
             poseStack.scale(s, s, 1.0f)
-            font.drawInBatch(pad, 0f, 0f, colorLED, false, poseStack.last().pose(), bufferSource, Font.DisplayMode.NORMAL, 0, 0xF000F0)
+            font.drawInBatch(timeString, 0f, 0f, colorLED, false, poseStack.last().pose(), bufferSource, Font.DisplayMode.NORMAL, 0, 0xF000F0)
             poseStack.popPose()
         } else {
             // Segments use the translucent buffer so the colour's alpha is honoured. The case
@@ -320,7 +320,7 @@ object WristWatchRenderer {
         buffer.addVertex(mat, maxX, minY, maxZ).setColor(r, g, b, a).setUv(1f, 0f).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 1f, 0f, 0f)
     }
 
-    /** The 001 form WatchStandRenderer calls; its matrix is always pose.pose(). */
+    /** The form WatchStandRenderer calls; its matrix is always pose.pose(). */
     fun drawBox(matrix: Matrix4f, pose: PoseStack.Pose, buffer: VertexConsumer, minX: Float, minY: Float, minZ: Float, maxX: Float, maxY: Float, maxZ: Float, color: Int, light: Int) =
         drawBox(pose, buffer, minX, minY, minZ, maxX, maxY, maxZ, color, light)
 
@@ -392,10 +392,9 @@ object WristWatchRenderer {
         // With w = 2 and h = 5, dotSize is 0.8, and the dots cover y+0.9..y+1.7 and y+3.3..y+4.1.
         // Each sits 0.8 from the vertical centre.
         val dotYOffsets = listOf(y + h / 2 - dotSize * 2f, y + h / 2 + dotSize * 1f)
-        for (dy in dotYOffsets) {
+        for (cy in dotYOffsets) {
             // Centres the dot horizontally, at x + 0.6 for w = 2.
             val cx = x + w / 2 - dotSize / 2
-            val cy = dy
             buffer.addVertex(mat, cx, cy, z).setColor(r, g, b, a).setUv(0f, 0f).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 0f, 0f, -1f)
             buffer.addVertex(mat, cx, cy + dotSize, z).setColor(r, g, b, a).setUv(0f, 1f).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 0f, 0f, -1f)
             buffer.addVertex(mat, cx + dotSize, cy + dotSize, z).setColor(r, g, b, a).setUv(1f, 1f).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 0f, 0f, -1f)

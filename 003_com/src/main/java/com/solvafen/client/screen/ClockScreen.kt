@@ -67,13 +67,13 @@ class ClockScreen(
         pvx = px + PW + GAP
 
         // Adjusters start from the time the selected mode currently shows.
-        val hm = currentGameTime()
+        val hm = currentTimeHM()
         adjustHour   = hm.first
         adjustMinute = hm.second
         rebuild()
     }
 
-    private fun currentGameTime(): Pair<Int, Int> = when (data.timeMode) {
+    private fun currentTimeHM(): Pair<Int, Int> = when (data.timeMode) {
         TimeMode.SYSTEM -> { val t = LocalTime.now(); Pair(t.hour, t.minute) }
         TimeMode.CUSTOM -> Pair(data.customHour, data.customMinute)
         TimeMode.GAME   -> {
@@ -189,8 +189,8 @@ class ClockScreen(
                 }
             ))
             // Re-seeds the adjusters from the newly selected mode. This must run after timeMode is
-            // assigned, because currentGameTime reads data.timeMode.
-            val hm = currentGameTime(); adjustHour = hm.first; adjustMinute = hm.second
+            // assigned, because currentTimeHM reads data.timeMode.
+            val hm = currentTimeHM(); adjustHour = hm.first; adjustMinute = hm.second
         })
         y += 26
 
@@ -251,8 +251,7 @@ class ClockScreen(
             y += 24
         }
 
-        val block2 = level?.getBlockState(blockPos)?.block
-        val isRoundClock = block2 == com.solvafen.registry.ModBlocks.ROUND_DIGITAL_CLOCK
+        val isRoundClock = block == com.solvafen.registry.ModBlocks.ROUND_DIGITAL_CLOCK
 
         // Animation mode cycler for Round Clock
         if (isRoundClock) {
