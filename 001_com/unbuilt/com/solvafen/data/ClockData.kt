@@ -2,7 +2,6 @@ package com.solvafen.data
 
 import net.minecraft.class_2487
 import net.minecraft.class_2499
-import net.minecraft.class_2520
 
 data class ClockData(
     var displayColor:     String            = "FF3333",
@@ -54,7 +53,7 @@ data class ClockData(
 
         val alarmList = class_2499()
         alarms.forEach { alarmList.add(it.save()) }
-        tag.method_10566("alarms", alarmList as class_2520)
+        tag.method_10566("alarms", alarmList)
     }
 
     fun load(tag: class_2487) {

@@ -44,12 +44,12 @@ data class ClockUpdatePacket(
             buf.method_52964(d.use24HourFormat)
             buf.method_53002(d.animMode)
             // The count, and each alarm's id, hour and minute, are read back as single bytes.
-            buf.method_52997(d.alarms.size.toInt())
+            buf.method_52997(d.alarms.size)
             for (alarm in d.alarms) {
-                buf.method_52997(alarm.id.toInt())
+                buf.method_52997(alarm.id)
                 buf.method_10814(alarm.label)
-                buf.method_52997(alarm.hour.toInt())
-                buf.method_52997(alarm.minute.toInt())
+                buf.method_52997(alarm.hour)
+                buf.method_52997(alarm.minute)
                 buf.method_52964(alarm.enabled)
                 buf.method_10814(alarm.sound.id)
             }

@@ -31,32 +31,32 @@ object ModPackets {
                 if (packet.pos == class_2338.field_10980) {
                     (player as? WatchAccess)?.watchSlot?.method_5438(0)?.let { stack ->
                         if (!stack.method_7960() && stack.method_7909() is WristWatchItem) {
-                            val lore = class_2487()
-                            packet.data.save(lore)
-                            stack.method_57379(class_9334.field_49628, class_9279.method_57456(lore))
+                            val tag = class_2487()
+                            packet.data.save(tag)
+                            stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag))
                             return@execute
                         }
                     }
                     val main = player.method_6047()
                     if (main.method_7909() is WristWatchItem) {
-                        val lore = class_2487()
-                        packet.data.save(lore)
-                        main.method_57379(class_9334.field_49628, class_9279.method_57456(lore))
+                        val tag = class_2487()
+                        packet.data.save(tag)
+                        main.method_57379(class_9334.field_49628, class_9279.method_57456(tag))
                         return@execute
                     }
                     val offHand = player.method_6079()
                     if (offHand.method_7909() is WristWatchItem) {
-                        val lore = class_2487()
-                        packet.data.save(lore)
-                        offHand.method_57379(class_9334.field_49628, class_9279.method_57456(lore))
+                        val tag = class_2487()
+                        packet.data.save(tag)
+                        offHand.method_57379(class_9334.field_49628, class_9279.method_57456(tag))
                         return@execute
                     }
                     for (i in player.method_31548().field_7547.indices) {
                         val stack = player.method_31548().field_7547[i]
                         if (stack.method_7909() is WristWatchItem) {
-                            val lore = class_2487()
-                            packet.data.save(lore)
-                            stack.method_57379(class_9334.field_49628, class_9279.method_57456(lore))
+                            val tag = class_2487()
+                            packet.data.save(tag)
+                            stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag))
                             break
                         }
                     }
@@ -64,9 +64,9 @@ object ModPackets {
                     if (!level.method_22340(packet.pos) || !player.method_56093(packet.pos, 4.0)) return@execute
                     val be = level.method_8321(packet.pos) ?: return@execute
                     if (be !is DigitalClockBlockEntity) return@execute
-                    val lore = class_2487()
-                    packet.data.save(lore)
-                    be.clockData.load(lore)
+                    val tag = class_2487()
+                    packet.data.save(tag)
+                    be.clockData.load(tag)
                     be.method_5431()
                     level.method_8413(packet.pos, be.method_11010(), be.method_11010(), 3)
                 }

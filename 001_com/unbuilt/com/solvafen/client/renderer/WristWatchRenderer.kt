@@ -47,7 +47,7 @@ object WristWatchRenderer {
         val player = entity as? class_1657 ?: class_310.method_1551().field_1724
         val isSlim = player is class_742 && player.method_52814().comp_1629() == class_8685.class_7920.field_41122
         
-        val sampleData = ClockData()
+        val clockData = ClockData()
         if (player != null) {
             val acc = player as? WatchAccess
             val watchInSlot = acc?.watchSlot?.method_5438(0)?.takeIf { !it.method_7960() && it.method_7909() == ModItems.WRIST_WATCH }
@@ -56,11 +56,11 @@ object WristWatchRenderer {
             val watchInInv = player.method_31548().field_7547.firstOrNull { it.method_7909() == ModItems.WRIST_WATCH }
             
             // Priority is watch slot, then main hand, then off hand, then the first match in the
-            // inventory list. With no watch at all, sampleData keeps ClockData defaults.
+            // inventory list. With no watch at all, clockData keeps ClockData defaults.
             val targetWatch = watchInSlot ?: watchInHand ?: watchInOffHand ?: watchInInv
             targetWatch?.let { stack ->
                 (stack.method_57824(class_9334.field_49628) as? class_9279)?.let { comp ->
-                    sampleData.load(comp.method_57461())
+                    clockData.load(comp.method_57461())
                 }
             }
         }
@@ -117,14 +117,14 @@ object WristWatchRenderer {
         drawBox(poseStack.method_23760().method_23761(), poseStack.method_23760(), lightingBuffer, -faceR, -faceR, glassThick, faceR, faceR, 0f, 0xFF050505.toInt(), packedLight)
         
         // 本編画面用の時刻と設定
-        val (h_raw, mInt) = if (sampleData.timeMode == TimeMode.GAME) {
+        val (h_raw, mInt) = if (clockData.timeMode == TimeMode.GAME) {
             val world = class_310.method_1551().field_1687
             // With no client world loaded, game-time mode shows 00:00.
             if (world != null) DigitalClockBlockEntity.calculateHM(world.method_8532()) else Pair(0, 0)
-        } else if (sampleData.timeMode == TimeMode.CUSTOM) {
+        } else if (clockData.timeMode == TimeMode.CUSTOM) {
             // Custom hour and minute are used as stored. The 12-hour fold and the digit split
             // below assume an hour of 0..23 and a minute of 0..59.
-            Pair(sampleData.customHour, sampleData.customMinute)
+            Pair(clockData.customHour, clockData.customMinute)
         } else {
             // Real mode reads the client machine's clock, not the world.
             val localTime = LocalTime.now()
@@ -135,7 +135,7 @@ object WristWatchRenderer {
         // isPM is taken from the 0..23 hour before the 12-hour fold below, so this line must stay
         // ahead of it.
         val isPM = h >= 12
-        if (!sampleData.use24HourFormat) {
+        if (!clockData.use24HourFormat) {
             // Folds to 12-hour form: 13 becomes 1 and 0 becomes 12, so midnight shows 12 AM.
             h = h % 12
             if (h == 0) h = 12
@@ -165,15 +165,15 @@ object WristWatchRenderer {
         
         bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
         // 16進の色文字列を整数へパースし、不透明にする。無効なら LED グリーンにフォールバックする形にしておく。
-        val ledGreen = try {
+        val ledColor = try {
             // A hex string such as "FF8800" gives 0xFF8800. Alpha is then forced to opaque. An
             // empty string or non-hex text (NumberFormatException) falls back to LED green.
-            if (sampleData.displayColor.length > 0) sampleData.displayColor.toLong(16).toInt() or 0xFF000000.toInt() else 0xFF00FF00.toInt()
+            if (clockData.displayColor.length > 0) clockData.displayColor.toLong(16).toInt() or 0xFF000000.toInt() else 0xFF00FF00.toInt()
         } catch(e: Exception) {
             0xFF00FF00.toInt()
         }
 
-        if (sampleData.showNumbers) {
+        if (clockData.showNumbers) {
             val textRenderer = class_310.method_1551().field_1772
             // %02d pads both fields, so 9:05 renders as "09:05".
             val timeString = String.format("%02d:%02d", h1 * 10 + h2, m1 * 10 + m2)
@@ -185,24 +185,24 @@ object WristWatchRenderer {
             poseStack.method_22905(textScale, textScale, 1f)
             // Packed light 0xF000F0 keeps the digits at full brightness. The AM/PM suffix below
             // uses the arm's packedLight instead.
-            textRenderer.method_27521(timeString, 0f, 0f, ledGreen, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, 0xF000F0)
+            textRenderer.method_27521(timeString, 0f, 0f, ledColor, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, 0xF000F0)
             poseStack.method_22909()
         } else {
             val transBuffer = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
             // h1 表示
-            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX, startY, 0f, digitW, digitH, h1, ledGreen)
+            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX, startY, 0f, digitW, digitH, h1, ledColor)
             // h2 表示
-            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW + gap, startY, 0f, digitW, digitH, h2, ledGreen)
-            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX, startY, 0f, digitW, digitH, h1, ledGreen)
-            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW + gap, startY, 0f, digitW, digitH, h2, ledGreen)
+            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW + gap, startY, 0f, digitW, digitH, h2, ledColor)
+            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX, startY, 0f, digitW, digitH, h1, ledColor)
+            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW + gap, startY, 0f, digitW, digitH, h2, ledColor)
             // コロン
-            drawColon(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW * 2 + gap * 2, startY, 0f, colonW, digitH, ledGreen)
+            drawColon(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW * 2 + gap * 2, startY, 0f, colonW, digitH, ledColor)
             // 分の表示
-            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW * 2 + gap * 3 + colonW, startY, 0f, digitW, digitH, m1, ledGreen)
-            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW * 3 + gap * 4 + colonW, startY, 0f, digitW, digitH, m2, ledGreen)
+            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW * 2 + gap * 3 + colonW, startY, 0f, digitW, digitH, m1, ledColor)
+            drawDigit(poseStack.method_23760().method_23761(), poseStack.method_23760(), transBuffer, startX + digitW * 3 + gap * 4 + colonW, startY, 0f, digitW, digitH, m2, ledColor)
         }
 
-        if (!sampleData.use24HourFormat) {
+        if (!clockData.use24HourFormat) {
             val textRenderer = class_310.method_1551().field_1772
             val suffix = if (isPM) "PM" else "AM"
             val smallScale = 0.4f
@@ -211,7 +211,7 @@ object WristWatchRenderer {
             // of the digits.
             poseStack.method_22904((startX + totalW + 1f).toDouble(), (startY + 2.5f).toDouble(), 0.0)
             poseStack.method_22905(smallScale, smallScale, 1f)
-            textRenderer.method_27521(suffix, 0f, 0f, ledGreen, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, packedLight)
+            textRenderer.method_27521(suffix, 0f, 0f, ledColor, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, packedLight)
             poseStack.method_22909()
         }
         
@@ -272,15 +272,15 @@ object WristWatchRenderer {
     fun drawDigit(matrix: Matrix4f, pose: class_4587.class_4665, buffer: class_4588, x: Float, y: Float, z: Float, w: Float, h: Float, digit: Int, colorLED: Int) {
         // For w 3 and h 5, the stroke is 0.54 thick. Each vertical segment is 5/2 - 1.5*0.54 =
         // 1.69 tall, leaving room for the horizontal strokes at the top, middle and bottom.
-        val strickThick = w * 0.18f
+        val strokeThick = w * 0.18f
         val segments = arrayOf(
-            floatArrayOf(x + strickThick, y, w - 2*strickThick, strickThick), // top
-            floatArrayOf(x + w - strickThick, y + strickThick, strickThick, h/2 - 1.5f*strickThick), // upper right
-            floatArrayOf(x + w - strickThick, y + h/2 + 0.5f*strickThick, strickThick, h/2 - 1.5f*strickThick), // lower right
-            floatArrayOf(x + strickThick, y + h - strickThick, w - 2*strickThick, strickThick), // bottom
-            floatArrayOf(x, y + h/2 + 0.5f*strickThick, strickThick, h/2 - 1.5f*strickThick), // lower left
-            floatArrayOf(x, y + strickThick, strickThick, h/2 - 1.5f*strickThick), // upper left
-            floatArrayOf(x + strickThick, y + h/2 - strickThick/2, w - 2*strickThick, strickThick) // middle
+            floatArrayOf(x + strokeThick, y, w - 2*strokeThick, strokeThick), // top
+            floatArrayOf(x + w - strokeThick, y + strokeThick, strokeThick, h/2 - 1.5f*strokeThick), // upper right
+            floatArrayOf(x + w - strokeThick, y + h/2 + 0.5f*strokeThick, strokeThick, h/2 - 1.5f*strokeThick), // lower right
+            floatArrayOf(x + strokeThick, y + h - strokeThick, w - 2*strokeThick, strokeThick), // bottom
+            floatArrayOf(x, y + h/2 + 0.5f*strokeThick, strokeThick, h/2 - 1.5f*strokeThick), // lower left
+            floatArrayOf(x, y + strokeThick, strokeThick, h/2 - 1.5f*strokeThick), // upper left
+            floatArrayOf(x + strokeThick, y + h/2 - strokeThick/2, w - 2*strokeThick, strokeThick) // middle
         )
         
         // digit must be 0..9. Any other value, such as an hour past 99 or a negative custom value,

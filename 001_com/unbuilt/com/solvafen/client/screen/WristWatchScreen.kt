@@ -54,7 +54,7 @@ class WristWatchScreen(
 
     var block: class_2248? = null
         private set
-    var b: class_2248? = null
+    var displayBlock: class_2248? = null
         private set
 
     private var activeTab   = Tab.SETTINGS
@@ -95,14 +95,14 @@ class WristWatchScreen(
         pvx = px + PW + GAP
 
         // Initialize adjust time from the current time mode
-        val hm = currentGameTime()
+        val hm = currentTimeHM()
         adjustHour = hm.first
         adjustMinute = hm.second
 
         rebuild()
     }
 
-    private fun currentGameTime(): Pair<Int, Int> {
+    private fun currentTimeHM(): Pair<Int, Int> {
         return when (data.timeMode) {
             TimeMode.SYSTEM -> {
                 val t = LocalTime.now()
@@ -205,8 +205,7 @@ class WristWatchScreen(
     private fun tabSettings(cY: Int) {
         // Whether the layout is LED analog here depends on the block property, as in rebuild(), not
         // on the block at the world origin.
-        val clockBlock = block
-        val isLedAnalogClock = isLedAnalog(clockBlock)
+        val isLedAnalogClock = isLedAnalog(block)
 
         var y = cY + 20
 
@@ -232,7 +231,7 @@ class WristWatchScreen(
             // stay as they are.
             it.method_25355(class_2561.method_43470(label))
             // Reset adjust time when switching modes
-            val hm = currentGameTime()
+            val hm = currentTimeHM()
             adjustHour = hm.first
             adjustMinute = hm.second
         })
@@ -295,8 +294,7 @@ class WristWatchScreen(
             data.use24HourFormat = !data.use24HourFormat
             it.method_25355(class_2561.method_43470(if (data.use24HourFormat) "Format: 24-Hour" else "Format: 12-Hour"))
         })
-        val roundBlock = block
-        val isRoundClock = roundBlock == ModBlocks.ROUND_DIGITAL_CLOCK
+        val isRoundClock = block == ModBlocks.ROUND_DIGITAL_CLOCK
 
         if (isRoundClock) {
             y += 24
@@ -406,11 +404,11 @@ class WristWatchScreen(
             ))
         }
 
-        val isAnalogClock = b == ModBlocks.NORMAL_ANALOG_CLOCK || b == ModBlocks.SMALL_NORMAL_ANALOG_CLOCK ||
-                b == ModBlocks.ORANGE_ANALOG_CLOCK ||
-                b == ModBlocks.BLACK_ANALOG_CLOCK || b == ModBlocks.YELLOW_ANALOG_CLOCK ||
-                b == ModBlocks.RED_ANALOG_CLOCK || b == ModBlocks.GREEN_ANALOG_CLOCK ||
-                b == ModBlocks.PURPLE_ANALOG_CLOCK || b == ModBlocks.MAGENTA_ANALOG_CLOCK
+        val isAnalogClock = displayBlock == ModBlocks.NORMAL_ANALOG_CLOCK || displayBlock == ModBlocks.SMALL_NORMAL_ANALOG_CLOCK ||
+                displayBlock == ModBlocks.ORANGE_ANALOG_CLOCK ||
+                displayBlock == ModBlocks.BLACK_ANALOG_CLOCK || displayBlock == ModBlocks.YELLOW_ANALOG_CLOCK ||
+                displayBlock == ModBlocks.RED_ANALOG_CLOCK || displayBlock == ModBlocks.GREEN_ANALOG_CLOCK ||
+                displayBlock == ModBlocks.PURPLE_ANALOG_CLOCK || displayBlock == ModBlocks.MAGENTA_ANALOG_CLOCK
 
         if (isAnalogClock) {
             // Seconds toggle for analog
@@ -419,7 +417,7 @@ class WristWatchScreen(
                 data.showSeconds = !data.showSeconds
                 it.method_25355(class_2561.method_43470(if (data.showSeconds) "Hide Seconds" else "Show Seconds"))
             })
-        } else if (!isLedAnalog(b)){
+        } else if (!isLedAnalog(displayBlock)){
             // Font Toggle for digital
             val sY = cY + 12 + 2 * (SH + 6) + 4
             method_37063(btn(if (data.showNumbers) "Font: Pixel" else "Font: 7-Segment", px + 8, sY, PW - 16, 18) {
@@ -610,14 +608,14 @@ class WristWatchScreen(
             if (data.showNumbers) {
                 // Pixel font for preview
                 val timeText = String.format("%02d:%02d", h, m)
-                val s = 1.5f
+                val scale = 1.5f
                 guiGraphics.method_51448().method_22903()
                 guiGraphics.method_51448().method_22904(
-                    (cx - f.method_1727(timeText) * s / 2).toDouble(),
-                    (cy - f.field_2000 * s / 2).toDouble(),
+                    (cx - f.method_1727(timeText) * scale / 2).toDouble(),
+                    (cy - f.field_2000 * scale / 2).toDouble(),
                     0.0
                 )
-                guiGraphics.method_51448().method_22905(s, s, 1f)
+                guiGraphics.method_51448().method_22905(scale, scale, 1f)
                 guiGraphics.method_51433(f, timeText, 0, 0, colorARGB, false)
                 guiGraphics.method_51448().method_22909()
             } else {

@@ -156,11 +156,11 @@ class LargeLedAnalogClockBlock(properties: class_4970.class_2251) :
         state: class_2680,
         type: class_2591<T>
     ): class_5558<T>? {
-        // The ticker casts every entity to DigitalClockBlockEntity, so an entity of another class
-        // would throw ClassCastException here.
+        // The ticker hands every entity to DigitalClockBlockEntity.tick, which takes it because
+        // LargeLedAnalogClockBlockEntity is a DigitalClockBlockEntity.
         return createTickerHelper(
             type, ModBlockEntities.LARGE_LED_ANALOG_CLOCK_ENTITY
-        ) { l, p, s, be -> DigitalClockBlockEntity.tick(l, p, s, be as DigitalClockBlockEntity) }
+        ) { l, p, s, be -> DigitalClockBlockEntity.tick(l, p, s, be) }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -68,10 +68,10 @@ class LedAnalogClockBlock(properties: class_4970.class_2251) : class_2341(proper
 
     override fun method_9530(state: class_2680, level: class_1922, pos: class_2338, context: class_3726): class_265 {
         val facing = state.method_11654(class_2341.field_11177)
-        val shape = state.method_11654(class_2341.field_11007)
+        val attachFace = state.method_11654(class_2341.field_11007)
         // Only the field_12471 attachment gets the thin boxes, each 4 of 16 units deep against the
         // wall side; a facing outside the four falls back to a full block.
-        if (shape == class_2738.field_12471) {
+        if (attachFace == class_2738.field_12471) {
             return when (facing) {
                 class_2350.field_11043 -> SHAPE_WALL_NORTH
                 class_2350.field_11035 -> SHAPE_WALL_SOUTH
@@ -124,8 +124,7 @@ class LedAnalogClockBlock(properties: class_4970.class_2251) : class_2341(proper
             }
             // The screen opens only when field_9236 is true; a null openClockScreen does nothing.
             if (level.field_9236) {
-                val openClockScreen = ClientHelper.openClockScreen
-                openClockScreen?.invoke(pos, be.clockData)
+                ClientHelper.openClockScreen?.invoke(pos, be.clockData)
             }
         }
         return class_1269.field_5812

@@ -66,7 +66,7 @@ class PinkDeskClockBlock(properties: class_4970.class_2251) : class_2383(propert
     override fun method_9530(state: class_2680, level: class_1922, pos: class_2338, context: class_3726): class_265 {
         return when (state.method_11654(field_11177)) {
             // North and south share one box and east and west share the other. Any other direction
-            // gets an empty shape.
+            // gets a full block shape.
             class_2350.field_11043, class_2350.field_11035 -> SHAPE_NORTH
             class_2350.field_11034, class_2350.field_11039 -> SHAPE_WEST
             else -> class_259.method_1077()

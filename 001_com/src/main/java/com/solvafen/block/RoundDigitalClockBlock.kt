@@ -43,7 +43,7 @@ class RoundDigitalClockBlock(properties: class_4970.class_2251) : class_2341(pro
     }
 
     init {
-        // The default attach face field_12471 is the only one method_9530 gives a non-empty shape.
+        // The default attach face field_12471 is the only one method_9530 gives a wall plate shape.
         method_9590(field_10647.method_11664()
             .method_11657(field_11177, class_2350.field_11043)
             .method_11657(field_11007, class_2738.field_12471))
@@ -69,7 +69,7 @@ class RoundDigitalClockBlock(properties: class_4970.class_2251) : class_2341(pro
         val facing = state.method_11654(field_11177)
         val attachFace = state.method_11654(field_11007)
 
-        // Any non-wall attach face or vertical facing gets an empty shape.
+        // Any non-wall attach face or vertical facing gets a full block shape.
         return if (attachFace == class_2738.field_12471) {
             when (facing) {
                 class_2350.field_11043 -> SHAPE_WALL_NORTH

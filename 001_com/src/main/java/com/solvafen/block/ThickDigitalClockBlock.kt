@@ -62,8 +62,8 @@ class ThickDigitalClockBlock(properties: class_4970.class_2251) : class_2383(pro
     override fun method_9604(state: class_2680) = class_2464.field_11455
 
     /**
-     * Placement and the default only produce horizontal facings, so the empty shape is just a
-     * fallback.
+     * Placement and the default only produce horizontal facings, so the full block shape is just
+     * a fallback.
      */
     override fun method_9530(
         state: class_2680, level: class_1922, pos: class_2338, context: class_3726

@@ -96,7 +96,7 @@ class WatchStandBlock(properties: class_4970.class_2251) : class_2237(properties
         if (!stand.itemStack.method_7960()) {
             if (player.method_21823()) {
                 // Shift-click: take watch directly from the stand
-                val response = stand.itemStack.method_7972()
+                val watch = stand.itemStack.method_7972()
                 stand.itemStack = class_1799.field_8037
                 // Both sides clear the stand, but marking dirty, syncing, handing out, cooldown
                 // and sound run only where field_9236 is false.
@@ -106,8 +106,8 @@ class WatchStandBlock(properties: class_4970.class_2251) : class_2237(properties
                     level.method_8413(pos, state, state, 3)
                     // If the inventory refuses the watch, it drops at the block centre, 0.5 in on
                     // each axis.
-                    if (!player.method_7270(response)) {
-                        class_1264.method_5449(level, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, response)
+                    if (!player.method_7270(watch)) {
+                        class_1264.method_5449(level, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, watch)
                     }
                     // This cooldown is checked before placing, so a watch just taken cannot be put
                     // straight back.
@@ -153,13 +153,13 @@ class WatchStandBlock(properties: class_4970.class_2251) : class_2237(properties
         if (stand.itemStack.method_7960()) return class_1269.field_5811
 
         // Take watch from the stand into an empty main hand, else into the inventory, else drop it
-        val response = stand.itemStack.method_7972()
+        val watch = stand.itemStack.method_7972()
         stand.itemStack = class_1799.field_8037
         if (!level.field_9236) {
             stand.method_5431()
             level.method_8413(pos, state, state, 3)
-            if (player.method_6047().method_7960()) player.method_6122(class_1268.field_5808, response)
-            else if (!player.method_7270(response)) player.method_7329(response, false, false)
+            if (player.method_6047().method_7960()) player.method_6122(class_1268.field_5808, watch)
+            else if (!player.method_7270(watch)) player.method_7329(watch, false, false)
             player.method_7357().method_7906(ModItems.WRIST_WATCH, 10)
             level.method_8396(null, pos, class_3417.field_15197, class_3419.field_15245, 1.0f, 1.0f)
         }
@@ -171,13 +171,13 @@ class WatchStandBlock(properties: class_4970.class_2251) : class_2237(properties
         val stand = level.method_8321(pos) as? WatchStandBlockEntity
         // Only a sneaking attack takes the watch. The base handling runs either way.
         if (stand != null && !stand.itemStack.method_7960() && player.method_21823()) {
-            val response = stand.itemStack.method_7972()
+            val watch = stand.itemStack.method_7972()
             stand.itemStack = class_1799.field_8037
             if (!level.field_9236) {
                 stand.method_5431()
                 level.method_8413(pos, state, state, 3)
-                if (!player.method_7270(response)) {
-                    class_1264.method_5449(level, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, response)
+                if (!player.method_7270(watch)) {
+                    class_1264.method_5449(level, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, watch)
                 }
                 player.method_7357().method_7906(ModItems.WRIST_WATCH, 10)
                 level.method_8396(null, pos, class_3417.field_15197, class_3419.field_15245, 1.0f, 1.0f)

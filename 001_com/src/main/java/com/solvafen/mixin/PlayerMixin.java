@@ -34,7 +34,7 @@ public abstract class PlayerMixin extends class_1309 implements WatchAccess {
             // Only runs when method_8608 is false; the cast below assumes that player is a
             // class_3222 there.
             if (!player.method_37908().method_8608()) {
-                class_3222 serverPlayer = (class_3222)(Object)player;
+                class_3222 serverPlayer = (class_3222) player;
                 SyncWatchPacket pkt = new SyncWatchPacket(
                         serverPlayer.method_5628(), this.method_5438(0));
                 // The owner gets the packet, then every player PlayerLookup.tracking returns, so

@@ -94,8 +94,8 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
             val rt = class_4696.method_23683(state, false)
             val consumer = bufferSource.getBuffer(rt)
             poseStack.method_22903()
-            // Turns the model about the block center. The screen gets the same floorRotation at
-            // 144, so the frame and the digits stay aligned.
+            // Turns the model about the block center. The screen gets the same floorRotation
+            // below, so the frame and the digits stay aligned.
             if (face == class_2738.field_12475 && entity.floorRotation != 0f) {
                 poseStack.method_22904(0.5, 0.5, 0.5)
                 poseStack.method_22907(class_7833.field_40716.rotationDegrees(entity.floorRotation))
@@ -195,7 +195,7 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
 
                 // When alarm is active, flash: on for 5 ticks, off for 5 ticks, repeating.
                 val colorARGB = entity.clockData.colorARGB()
-                val roughARGB = if (entity.alarmActive) {
+                val litColor = if (entity.alarmActive) {
                     val flashPhase = entity.alarmActiveTicks % 10
                     // Ticks 0–4 of each 10 use the full colour, and ticks 5–9 use fully
                     // transparent 0.
@@ -203,8 +203,7 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
                 } else {
                     colorARGB
                 }
-                val litColor = roughARGB // full brightness for active segments
-                val dimColor = (COLOR_DIM_RATIO shl 24) or (roughARGB and 0x00FFFFFF)
+                val dimColor = (COLOR_DIM_RATIO shl 24) or (litColor and 0x00FFFFFF)
 
                 val digitW = 12f
                 val digitH = 22f
@@ -223,14 +222,13 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
                 val zn = -(Z_OFFSET / 2f)
 
                 // ─ 2a. Text mode ──
-                var renderedFancy = false
+                var renderedText = false
                 if (entity.clockData.showNumbers) {
                     val mcFont = class_310.method_1551().field_1772
                     // Values are zero-padded, so 9:05 becomes "09:05", and 1 PM in 12-hour mode
                     // becomes "01:00".
-                    val raw = "%02d:%02d".format(displayHours, minutes)
+                    val text = "%02d:%02d".format(displayHours, minutes)
 
-                    val text = raw
                     val scale = 2.3f
 
                     poseStack.method_22903()
@@ -254,10 +252,10 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
                     )
                     poseStack.method_22909()
                     // Text mode replaces the segment digits, and both are never drawn together.
-                    renderedFancy = true
+                    renderedText = true
                 }
 
-                if (!renderedFancy) {
+                if (!renderedText) {
                     // Colon blink comes from entity.colonVisible.
 
                     // Digit 1 (hours tens) digit 2 (hours units) colon digit 3 (minutes tens) digit 4 (minutes units)
@@ -303,10 +301,10 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
             }
         } else {
             // Screen off: small blinking standby dot.
-            val infinityAnimation = System.currentTimeMillis() % 3700L
+            val standbyPhase = System.currentTimeMillis() % 3700L
 
             // Visible for the last 0.7s of every 3.7s cycle
-            if (infinityAnimation >= 3000L) {
+            if (standbyPhase >= 3000L) {
                 val dotSize = 4f
                 val dotX = -42f
                 val dotY = 7f
@@ -356,9 +354,9 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
             floatArrayOf(x + t, y + h / 2 - t / 2f, w - 2 * t, t), // g - mid
         )
         // digit must be 0..9. Bit i of the mask selects segDefs[i].
-        val seenMask = DIGIT_SEGMENTS[digit]
+        val segmentMask = DIGIT_SEGMENTS[digit]
         for (i in 0 until 7) {
-            if ((seenMask and (1 shl i)) != 0) {
+            if ((segmentMask and (1 shl i)) != 0) {
                 val s = segDefs[i]
                 // The 0.2 inset on every side leaves visible gaps between segments. The light
                 // argument is ignored, and segments are always full bright.
@@ -384,11 +382,11 @@ class DigitalClockRenderer(private val ctx: class_5614.class_5615) : class_827<D
         // For w = 4, t = 1.2. The top dot starts at mid − 2.4 and the bottom dot at mid + 1.2.
         val t = w * 0.30f // dot size
         // Two colon dots around the vertical middle, always full bright
-        val light2 = 15 shl 20 or (15 shl 4)
+        val fullBright = 15 shl 20 or (15 shl 4)
         // top dot
-        drawQuad(matrix, pose, buf, x + w / 2 - t / 2, y + h / 2 - t * 2f, z, t, t, color, 0.2f, light2)
+        drawQuad(matrix, pose, buf, x + w / 2 - t / 2, y + h / 2 - t * 2f, z, t, t, color, 0.2f, fullBright)
         // bottom dot
-        drawQuad(matrix, pose, buf, x + w / 2 - t / 2, y + h / 2 + t * 1f, z, t, t, color, 0.2f, light2)
+        drawQuad(matrix, pose, buf, x + w / 2 - t / 2, y + h / 2 + t * 1f, z, t, t, color, 0.2f, fullBright)
     }
 
     /** Draw an axis-aligned quad on the XY plane at the given z, inset from edges. */

@@ -60,7 +60,7 @@ class LargeLedAnalogClockRenderer(
         } else return
 
         // ==========================================
-        // Step A: Special handling for floor-mounted (Apply custom rotation)
+        // Special handling for floor-mounted (Apply custom rotation)
         // ==========================================
         val world = entity.method_10997()
         if (world != null) {
@@ -79,7 +79,7 @@ class LargeLedAnalogClockRenderer(
         }
 
         // ==========================================
-        // Step B: Calculate geometric transformation of screen
+        // Calculate geometric transformation of screen
         // ==========================================
         poseStack.method_22903()
 
@@ -110,7 +110,7 @@ class LargeLedAnalogClockRenderer(
         poseStack.method_22907(class_7833.field_40714.rotationDegrees(rotX))
 
         // ==========================================
-        // Step D: Render clock body
+        // Render clock body
         // ==========================================
         poseStack.method_22903()
 
@@ -147,7 +147,7 @@ class LargeLedAnalogClockRenderer(
         }
 
         // ==========================================
-        // Step E: Drawing LED Dot Hands
+        // Drawing LED Dot Hands
         // ==========================================
 
         // Don't render LED if screen is off, show only red center dot as power indicator (LED style)
@@ -159,15 +159,15 @@ class LargeLedAnalogClockRenderer(
                 val powerColor = 0xFFFF0000.toInt()
                 drawDot(matrix, poseStack.method_23760(), entityVertices, 0f, 0f, -0.003f, 0.05f, powerColor, packedLight)
             }
-            // Two pops here match the Step B and Step D pushes, so the powered-off path leaves the
-            // stack as it found it.
+            // Two pops here match the pushes for the screen transform and the clock body, so the
+            // powered-off path leaves the stack as it found it.
             poseStack.method_22909()
             poseStack.method_22909()
             return
         }
 
-        // Each early return must pop the two levels pushed in Step B and Step D. Otherwise the
-        // stack stays unbalanced for whatever renders next.
+        // Each early return must pop the two levels pushed for the screen transform and the clock
+        // body. Otherwise the stack stays unbalanced for whatever renders next.
         val (hour, minute, second) = entity.getTimeHMS() ?: run {
             poseStack.method_22909()
             poseStack.method_22909()
@@ -351,8 +351,8 @@ class LargeLedAnalogClockRenderer(
             poseStack.method_22909()
         }
 
-        poseStack.method_22909() // Push from Step D
-        poseStack.method_22909() // Push from Step B
+        poseStack.method_22909() // Push for the clock body
+        poseStack.method_22909() // Push for the screen transform
     }
 
     /** Draw hand with LED dots */

@@ -52,7 +52,7 @@ class LedAnalogClockRenderer(@Suppress("UNUSED_PARAMETER") private val ctx: clas
         if (!blockState.method_28498(class_2341.field_11007)) return
         val face = blockState.method_11654(class_2341.field_11007)
 
-        // 地面模式：### BEGIN ROTATION ###
+        // 地面模式
         val level = entity.method_10997()
         if (level != null) {
             poseStack.method_22903()
@@ -63,7 +63,6 @@ class LedAnalogClockRenderer(@Suppress("UNUSED_PARAMETER") private val ctx: clas
             }
             poseStack.method_22909()
         }
-        // ### END ROTATION ###
 
         poseStack.method_22903()
         poseStack.method_22904(0.5, 0.5, 0.5)
@@ -82,7 +81,6 @@ class LedAnalogClockRenderer(@Suppress("UNUSED_PARAMETER") private val ctx: clas
             class_2350.field_11039 -> { rotY = 90f }
             else -> { rotY = 0f }
         }
-        // ### BEGIN ROTATION ###
         poseStack.method_22907(class_7833.field_40716.rotationDegrees(rotY))
         // Both Y-axis turns are applied before the X tilt, so floorRotation adds to rotY and spins
         // the dial about the same axis before it is tilted onto its face.
@@ -90,20 +88,19 @@ class LedAnalogClockRenderer(@Suppress("UNUSED_PARAMETER") private val ctx: clas
             poseStack.method_22907(class_7833.field_40716.rotationDegrees(entity.floorRotation))
         }
         poseStack.method_22907(class_7833.field_40714.rotationDegrees(rotX))
-        // ### END ROTATION ###
         poseStack.method_22903()
         // Move slightly in front of the face
-        val zFace = 0.21437500044703484
+        val zFace = 0.214375f
         // This moves the drawing plane to the dial's front. The body layers sit at positive z
         // behind it, and the marks at z ≤ 0 sit in front.
-        poseStack.method_46416(0f, 0f, zFace.toFloat())
+        poseStack.method_46416(0f, 0f, zFace)
 
         val m = poseStack.method_23760().method_23761()
         // LED 基体：5 层叠加（中心 z=0.005，外层 z=0.185）
         val bgBuf = bufferSource.getBuffer(class_1921.method_23580(ROUND_BG_TEX))
         val isWhiteLcd = blockState.method_26204() == ModBlocks.WHITE_LCD_LED_ANALOG_CLOCK
         val bgWhite = 0xFFEEEEEE.toInt()
-        val bgRed = 0xFF080808.toInt()
+        val bgDark = 0xFF080808.toInt()
         val outerRadius = 0.45f
         val layerCount = 4
         val thickness = 0.18f
@@ -113,7 +110,7 @@ class LedAnalogClockRenderer(@Suppress("UNUSED_PARAMETER") private val ctx: clas
             val z = 0.005f + thickness * i / layerCount
             // Only the front layer (i == 0) turns white on the white LCD block. Deeper layers
             // always keep the dark tint.
-            val tint = if (i == 0) { if (isWhiteLcd) bgWhite else bgRed } else bgRed
+            val tint = if (i == 0) { if (isWhiteLcd) bgWhite else bgDark } else bgDark
             drawQuad(m, poseStack.method_23760(), bgBuf, -outerRadius, -outerRadius, z, outerRadius * 2, outerRadius * 2, tint, packedLight)
         }
 

@@ -117,7 +117,7 @@ class NormalAnalogClockRenderer(private val ctx: class_5614.class_5615) :
             poseStack.method_22904(0.0, 0.0, numZOffset.toDouble())
             // This is taken before the scale push below, so the hands are drawn in unscaled block
             // units.
-            val textMatrix = poseStack.method_23760().method_23761() // We only need the position part
+            val handMatrix = poseStack.method_23760().method_23761() // We only need the position part
             val fontRenderer = class_310.method_1551().field_1772
             val textColor = 0xFF000000.toInt()
             val amPmColor = 0xFF333333.toInt() // A contrasting color for AM/PM (dark grey)
@@ -134,12 +134,12 @@ class NormalAnalogClockRenderer(private val ctx: class_5614.class_5615) :
                 val x = (radius * sin(angle)).toFloat()
                 val y = (-radius * cos(angle)).toFloat()
 
-                val s = i.toString()
-                val fontWidth = fontRenderer.method_1727(s)
+                val label = i.toString()
+                val fontWidth = fontRenderer.method_1727(label)
                 val fontHeight = fontRenderer.field_2000
 
                 // Subtracting half the width and height centres each label on its point.
-                fontRenderer.method_27521(s, x - fontWidth / 2f, y - fontHeight / 2f, textColor, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, packedLight)
+                fontRenderer.method_27521(label, x - fontWidth / 2f, y - fontHeight / 2f, textColor, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, packedLight)
             }
 
             // --- Render AM/PM indicator ---
@@ -166,20 +166,20 @@ class NormalAnalogClockRenderer(private val ctx: class_5614.class_5615) :
 
             // h % 12 makes 0 and 12 point alike; 3:30 gives (3 + 0.5) * 30 = 105°.
             val hAngle = ((h % 12) + m / 60.0) * 30.0 * Math.PI / 180.0
-            drawHand(textMatrix, poseStack.method_23760(), vcHand, hAngle, hourLength, 0.02f, zBase, textColor, packedLight)
+            drawHand(handMatrix, poseStack.method_23760(), vcHand, hAngle, hourLength, 0.02f, zBase, textColor, packedLight)
 
             // 6 degrees per minute plus the share of the current minute: 15 m 30 s gives 15.5 * 6
             // = 93°.
             val mAngle = (m + s / 60.0) * 6.0 * Math.PI / 180.0
-            drawHand(textMatrix, poseStack.method_23760(), vcHand, mAngle, minuteLength, 0.015f, zBase - 0.002f, textColor, packedLight)
+            drawHand(handMatrix, poseStack.method_23760(), vcHand, mAngle, minuteLength, 0.015f, zBase - 0.002f, textColor, packedLight)
 
             val sAngle = s * 6.0 * Math.PI / 180.0
-            drawHand(textMatrix, poseStack.method_23760(), vcHand, sAngle, secondLength, 0.008f, zBase - 0.004f, 0xFFFF0000.toInt(), packedLight)
+            drawHand(handMatrix, poseStack.method_23760(), vcHand, sAngle, secondLength, 0.008f, zBase - 0.004f, 0xFFFF0000.toInt(), packedLight)
 
             val hubColor = 0xFFFF0000.toInt()
             val hubSize = 0.03f
             // A square of side 0.03 centred on the pivot, from -0.015 to 0.015.
-            drawQuad(textMatrix, poseStack.method_23760(), vcHand, -hubSize / 2f, -hubSize / 2f, zBase - 0.006f, hubSize, hubSize, hubColor, packedLight)
+            drawQuad(handMatrix, poseStack.method_23760(), vcHand, -hubSize / 2f, -hubSize / 2f, zBase - 0.006f, hubSize, hubSize, hubColor, packedLight)
             poseStack.method_22909()
         }
         poseStack.method_22909()

@@ -84,7 +84,7 @@ public class ItemInHandRendererMixin {
             poseStack.method_22907(class_7833.field_40718.rotationDegrees(-90.0f * ease));
             poseStack.method_22907(class_7833.field_40716.rotationDegrees(90.0f * ease));
 
-            var renderer = (class_1007) (Object)
+            var renderer = (class_1007)
                 (class_310.method_1551()
                     .method_1561()
                     .method_3953(player));
@@ -149,7 +149,7 @@ public class ItemInHandRendererMixin {
             poseStack.method_22907(class_7833.field_40718.rotationDegrees(-90.0f * ease));
             poseStack.method_22907(class_7833.field_40716.rotationDegrees(90.0f * ease));
 
-            var renderer = (class_1007) (Object)
+            var renderer = (class_1007)
                 (class_310.method_1551()
                     .method_1561()
                     .method_3953(class_310.method_1551().field_1724));

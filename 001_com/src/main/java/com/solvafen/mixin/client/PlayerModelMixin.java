@@ -21,7 +21,7 @@ public class PlayerModelMixin {
      * Runs at TAIL, so the blend starts from the rotations already set for this frame.
      */
     @Inject(method = "method_17087", at = @At("TAIL"))
-    private void onSetupAnim(class_1309 state, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {
+    private void onSetupAnim(class_1309 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {
         float progress = WatchAnimationState.progress;
         if (progress > 0.0f) {
             // Leave the model untouched in first-person view
@@ -29,7 +29,7 @@ public class PlayerModelMixin {
                 return;
             }
             // Only the local player checks the watch; other players keep their pose
-            if (state != class_310.method_1551().field_1724) {
+            if (entity != class_310.method_1551().field_1724) {
                 return;
             }
 

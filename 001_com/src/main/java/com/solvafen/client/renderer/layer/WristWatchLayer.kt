@@ -62,8 +62,6 @@ class WristWatchLayer(
         this.method_17165().field_3401.method_22703(poseStack)
         
         bufferSource.getBuffer(class_1921.method_23572(WHITE_TEX))
-        poseStack.method_23760().method_23761()
-        poseStack.method_23760()
         
         WristWatchRenderer.renderWatchOnArm(poseStack, bufferSource, packedLight, entity)
         
