@@ -15,7 +15,7 @@ data class ClockData(
     var use24HourFormat:  Boolean           = true,
     var animMode:         Int               = 0,
     // ── Multi-alarm support ─────────────────────────────────────────────
-    var alarms:           MutableList<AlarmData> = mutableListOf(AlarmData.default_(0))
+    var alarms:           MutableList<AlarmData> = mutableListOf(AlarmData.default(0))
 ) {
     companion object {
         val PALETTE = listOf(
@@ -79,6 +79,6 @@ data class ClockData(
         }
         // An empty or absent list still yields one default alarm, matching the constructor, so
         // callers never see an empty alarm list.
-        if (alarms.isEmpty()) alarms.add(AlarmData.default_(0))
+        if (alarms.isEmpty()) alarms.add(AlarmData.default(0))
     }
 }

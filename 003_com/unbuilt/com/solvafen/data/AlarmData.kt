@@ -43,7 +43,7 @@ data class AlarmData(
         )
         }
         
-        fun default_(id: Int): AlarmData {
+        fun default(id: Int): AlarmData {
             return AlarmData(id = id)
         }
     }

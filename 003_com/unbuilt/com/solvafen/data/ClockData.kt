@@ -14,7 +14,7 @@ data class ClockData(
     var alarmGlobalMute: Boolean = false,
     var use24HourFormat: Boolean = true,
     var animMode: Int = 0,
-    var alarms: MutableList<AlarmData> = mutableListOf(AlarmData.default_(0)),
+    var alarms: MutableList<AlarmData> = mutableListOf(AlarmData.default(0)),
     var stopwatchStartTime: Long = 0L,
     var stopwatchElapsed: Long = 0L,
     var stopwatchRunning: Boolean = false,
@@ -71,7 +71,7 @@ data class ClockData(
         for (i in 0 until list.size) alarms.add(AlarmData.load(list.getCompound(i).orElse(CompoundTag())))
         // The list is never left empty after loading, matching the constructor default of one
         // alarm.
-        if (alarms.isEmpty()) alarms.add(AlarmData.default_(0))
+        if (alarms.isEmpty()) alarms.add(AlarmData.default(0))
         stopwatchStartTime = tag.getLong("stopwatch_start_time").orElse(0L)
         stopwatchElapsed = tag.getLong("stopwatch_elapsed").orElse(0L)
         stopwatchRunning = tag.getBoolean("stopwatch_running").orElse(false)

@@ -16,7 +16,7 @@ data class ClockData(
     var use24HourFormat: Boolean = true,
     var animMode: Int = 0,
     // Multiple alarms
-    var alarms: MutableList<AlarmData> = mutableListOf(AlarmData.default_(0)),
+    var alarms: MutableList<AlarmData> = mutableListOf(AlarmData.default(0)),
     // Stopwatch
     var stopwatchStartTime: Long = 0L,
     var stopwatchElapsed: Long = 0L,
@@ -97,7 +97,7 @@ data class ClockData(
         }
         // Ensures at least one alarm after load, even when the tag has no alarms list or it is
         // empty.
-        if (alarms.isEmpty()) alarms.add(AlarmData.default_(0))
+        if (alarms.isEmpty()) alarms.add(AlarmData.default(0))
 
         stopwatchStartTime = tag.getLong("stopwatch_start_time").orElse(0L)
         stopwatchElapsed = tag.getLong("stopwatch_elapsed").orElse(0L)
