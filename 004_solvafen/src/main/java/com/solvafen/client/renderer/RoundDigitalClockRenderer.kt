@@ -110,12 +110,11 @@ class RoundDigitalClockRenderer(context: class_5614.class_5615) : class_827<Roun
         val buffer = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
 
         if (blockEntity.clockData.screenEnabled) {
-            val colorARGB = blockEntity.clockData.colorARGB()
-            val rC = (colorARGB shr 16) and 0xFF
-            val gC = (colorARGB shr 8) and 0xFF
-            val bC = colorARGB and 0xFF
+            val colorLED = blockEntity.clockData.colorARGB()
+            val rC = (colorLED shr 16) and 0xFF
+            val gC = (colorLED shr 8) and 0xFF
+            val bC = colorLED and 0xFF
             
-            val colorLED = colorARGB
             // Each channel is divided by 3 and alpha forced opaque, e.g. 0xFF00FFFF gives
             // 0xFF005555.
             val colorTrail = (0xFF shl 24) or ((rC / 3) shl 16) or ((gC / 3) shl 8) or (bC / 3)

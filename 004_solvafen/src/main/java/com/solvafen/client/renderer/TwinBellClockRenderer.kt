@@ -50,8 +50,8 @@ class TwinBellClockRenderer(
         }
 
         /**
-         * Every quad samples this one texture. The helpers emit UVs only at 0/1 corners, so any
-         * pattern in it stretches across each face.
+         * Every quad samples this one texture. The helpers emit UVs only at 0/1 corners and at 0.5
+         * for the centre of each fan, so any pattern in it stretches across each face.
          */
         private val WHITE_TEX = class_2960.method_60655("digitalclock", "textures/block/white.png")
 
@@ -247,8 +247,6 @@ class TwinBellClockRenderer(
                     if (hours == 0) hours = 12
                 }
 
-                val colorARGB = colorLED
-
                 poseStack.method_22903()
                 // Centres the digits on the display, 0.002 in front of the screen border.
                 poseStack.method_22904(0.0, bodyY.toDouble(), bodyZ - 0.006)
@@ -275,21 +273,21 @@ class TwinBellClockRenderer(
                 val buffer = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
                 
                 // The tens digit is drawn even when it is 0, so nine o'clock shows as 09.
-                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours / 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours / 10, colorLED)
                 currX += digitW + spacing
-                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours % 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, hours % 10, colorLED)
                 currX += digitW + spacing
 
                 if (colonVisible) {
-                    drawColon(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, colonW, digitH, colorARGB)
+                    drawColon(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, colonW, digitH, colorLED)
                 }
                 // The colon's slot is advanced even when it is hidden, so the minute digits do not
                 // shift while it blinks.
                 currX += colonW + spacing
 
-                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes / 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes / 10, colorLED)
                 currX += digitW + spacing
-                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes % 10, colorARGB)
+                drawDigit(digitMatrix, poseStack.method_23760(), buffer, currX, startY, zText, digitW, digitH, minutes % 10, colorLED)
 
                 // Restores the rotated block-centre pose, so the AM/PM translate below is relative
                 // to the block centre, not the digit scale.
