@@ -99,8 +99,7 @@ class WristWatchItem(properties: Properties) : Item(properties) {
                 if (!level.isClientSide) {
                     // The stand gets a one-item copy and the hand loses exactly one, so a stack of
                     // watches is split, not moved whole.
-                    val stack = context.itemInHand.copy()
-                    be.itemStack = stack
+                    be.itemStack = context.itemInHand.copy()
                     be.itemStack.count = 1
                     be.setChanged()
                     // Pushes the new stand contents to clients.

@@ -42,7 +42,7 @@ public abstract class PlayerMixin extends LivingEntity implements WatchAccess {
             // Only the server sends packets; client-side copies just store what they receive.
             if (!player.level().isClientSide()) {
                 // This cast holds because a server-side Player is always a ServerPlayer.
-                ServerPlayer serverPlayer = (ServerPlayer)(Object)player;
+                ServerPlayer serverPlayer = (ServerPlayer) player;
                 // The entity id lets each receiver apply the stack to the right player, whether
                 // its own or someone else's.
                 SyncWatchPacket pkt = new SyncWatchPacket(serverPlayer.getId(), getItem(0));

@@ -66,8 +66,8 @@ public class ItemInHandRendererMixin {
             matrices.mulPose(Axis.ZP.rotationDegrees(-90f * ease));
             matrices.mulPose(Axis.YP.rotationDegrees(90f * ease));
 
-            // The double cast lets the dispatcher's generic renderer be used as a PlayerRenderer.
-            PlayerRenderer playerRenderer = (PlayerRenderer) (Object) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
+            // The cast lets the dispatcher's generic renderer be used as a PlayerRenderer.
+            PlayerRenderer playerRenderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
             if (playerRenderer != null) {
                 playerRenderer.renderRightHand(matrices, vertexConsumers, light, player.getSkin().texture(), true);
             }
@@ -113,7 +113,7 @@ public class ItemInHandRendererMixin {
             matrices.mulPose(Axis.YP.rotationDegrees(90f * ease));
 
             // No player is passed here, so the local client player supplies the renderer and skin.
-            PlayerRenderer playerRenderer = (PlayerRenderer) (Object) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(Minecraft.getInstance().player);
+            PlayerRenderer playerRenderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(Minecraft.getInstance().player);
             if (playerRenderer != null) playerRenderer.renderRightHand(matrices, vertexConsumers, light, Minecraft.getInstance().player.getSkin().texture(), true);
             matrices.pushPose();
             matrices.translate(-5.0f / 16.0f, 4.0f / 32.0f, 0.0f);

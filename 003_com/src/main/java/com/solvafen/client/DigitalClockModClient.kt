@@ -76,13 +76,13 @@ object DigitalClockModClient : ClientModInitializer {
                     }
                     // If neither hand holds a watch, the first matching inventory slot is used. If
                     // no watch is found, the screen still opens with an empty stack.
-                    val itemInHand = hand?.let { player.getItemInHand(it) }
+                    val watchStack = hand?.let { player.getItemInHand(it) }
                         ?: (0 until player.inventory.containerSize)
                             .map { player.inventory.getItem(it) }
                             .firstOrNull { it.item == ModItems.WRIST_WATCH }
                         ?: ItemStack.EMPTY
                     Minecraft.getInstance().setScreen(
-                        WristWatchScreen(itemInHand, hand)
+                        WristWatchScreen(watchStack, hand)
                     )
                 }
             } else {

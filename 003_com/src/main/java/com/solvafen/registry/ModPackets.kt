@@ -40,16 +40,16 @@ object ModPackets {
                     // Find the WristWatchItem (prefer watch slot, then held items, then inventory)
                     val watchSlotItem = (player as? WatchAccess)?.watchSlot?.getItem(0)
                         ?.takeIf { !it.isEmpty && it.item is WristWatchItem }
-                    val main = watchSlotItem ?: player.mainHandItem.takeIf { it.item is WristWatchItem }
+                    val watchStack = watchSlotItem ?: player.mainHandItem.takeIf { it.item is WristWatchItem }
                                ?: player.offhandItem.takeIf  { it.item is WristWatchItem }
                                ?: (0 until player.inventory.containerSize)
                                     .map { player.inventory.getItem(it) }
                                     .firstOrNull { it.item is WristWatchItem }
-                    if (main != null) {
-                        val existingTag = main.get(DataComponents.CUSTOM_DATA)?.copyTag()
+                    if (watchStack != null) {
+                        val existingTag = watchStack.get(DataComponents.CUSTOM_DATA)?.copyTag()
                             ?: CompoundTag()
                         pkt.data.save(existingTag)
-                        main.set(DataComponents.CUSTOM_DATA, CustomData.of(existingTag))
+                        watchStack.set(DataComponents.CUSTOM_DATA, CustomData.of(existingTag))
                     }
                     return@execute
                 }
