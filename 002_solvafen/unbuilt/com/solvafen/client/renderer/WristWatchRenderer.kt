@@ -78,10 +78,9 @@ object WristWatchRenderer {
         
         // Arm strap
         submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entitySolid(WHITE_TEX)) { pose, vc ->
-            val light = packedLight
             val strapColor = 0xFF1A1A1A.toInt()
             
-            drawBox(pose, vc, -armRadiusX, -strapHeight, -armRadiusZ, armRadiusX, strapHeight, armRadiusZ, strapColor, light)
+            drawBox(pose, vc, -armRadiusX, -strapHeight, -armRadiusZ, armRadiusX, strapHeight, armRadiusZ, strapColor, packedLight)
         }
         
         // Watch body
@@ -95,23 +94,22 @@ object WristWatchRenderer {
         val watchThick = 0.03125f
         
         submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entitySolid(WHITE_TEX)) { pose, vc ->
-            val light = packedLight
             val watchColor = 0xFF333333.toInt()
             val bezelColor = 0xFF222222.toInt()
             val glassColor = 0xFF050505.toInt()
             
             val wR = 0.1f
-            drawBox(pose, vc, -wR, -wR, 0f, wR, wR, watchThick, watchColor, light)
+            drawBox(pose, vc, -wR, -wR, 0f, wR, wR, watchThick, watchColor, packedLight)
             
             val faceR = 0.08125f
             // Four bars frame the face on the top, bottom, left and right, standing 0.03125 out
             // from the body. The glass stands only 0.0125 out, which leaves the screen recessed.
-            drawBox(pose, vc, -wR, -wR, -0.03125f, wR, -faceR, 0f, bezelColor, light)
-            drawBox(pose, vc, -wR, faceR, -0.03125f, wR, wR, 0f, bezelColor, light)
-            drawBox(pose, vc, -wR, -faceR, -0.03125f, -faceR, faceR, 0f, bezelColor, light)
-            drawBox(pose, vc, faceR, -faceR, -0.03125f, wR, faceR, 0f, bezelColor, light)
+            drawBox(pose, vc, -wR, -wR, -0.03125f, wR, -faceR, 0f, bezelColor, packedLight)
+            drawBox(pose, vc, -wR, faceR, -0.03125f, wR, wR, 0f, bezelColor, packedLight)
+            drawBox(pose, vc, -wR, -faceR, -0.03125f, -faceR, faceR, 0f, bezelColor, packedLight)
+            drawBox(pose, vc, faceR, -faceR, -0.03125f, wR, faceR, 0f, bezelColor, packedLight)
             
-            drawBox(pose, vc, -faceR, -faceR, -0.0125f, faceR, faceR, 0f, glassColor, light)
+            drawBox(pose, vc, -faceR, -faceR, -0.0125f, faceR, faceR, 0f, glassColor, packedLight)
         }
 
         // Screen
@@ -179,8 +177,7 @@ object WristWatchRenderer {
             val timeData = if (clockData.timeMode == com.solvafen.data.TimeMode.GAME) {
                 val level = Minecraft.getInstance().level
                 if (level != null) {
-                    val hm = com.solvafen.blockentity.DigitalClockBlockEntity.calculateHM(level.getOverworldClockTime())
-                    hm.first to hm.second
+                    com.solvafen.blockentity.DigitalClockBlockEntity.calculateHM(level.getOverworldClockTime())
                 } else 0 to 0
             } else if (clockData.timeMode == com.solvafen.data.TimeMode.CUSTOM) {
                 clockData.customHour to clockData.customMinute

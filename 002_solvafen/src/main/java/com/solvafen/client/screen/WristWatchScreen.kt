@@ -94,7 +94,7 @@ class WristWatchScreen(
         rebuild()
     }
 
-    /** Returns the current game clock time used as the base for << / >> adjustments. */
+    /** Returns the current clock time used as the base for << / >> adjustments. */
     private fun currentTimeHM(): Pair<Int, Int> = when (data.timeMode) {
         // System time is read from the local wall clock on every call. Game time is derived from
         // the overworld clock and falls back to 00:00 when no level is loaded.
@@ -683,7 +683,7 @@ class WristWatchScreen(
                 val ampmScale = 0.65f
                 val ampmX = cx + totalW / 2 + 3
                 val ampmY = startY + digitH / 2 - (f.lineHeight * ampmScale) / 2
-                guiGraphics.pose().translate(ampmX.toFloat(), ampmY.toFloat())
+                guiGraphics.pose().translate(ampmX.toFloat(), ampmY)
                 guiGraphics.pose().scale(ampmScale, ampmScale)
                 guiGraphics.text(f, ampmStr, 0, 0, colorARGB, false)
                 guiGraphics.pose().popMatrix()
