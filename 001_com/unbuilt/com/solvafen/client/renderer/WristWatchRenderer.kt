@@ -23,7 +23,6 @@ import net.minecraft.class_4608
 import net.minecraft.class_742
 import net.minecraft.class_7833
 import net.minecraft.class_8685
-import net.minecraft.class_9279
 import net.minecraft.class_9334
 
 import org.joml.Matrix4f
@@ -59,7 +58,7 @@ object WristWatchRenderer {
             // inventory list. With no watch at all, clockData keeps ClockData defaults.
             val targetWatch = watchInSlot ?: watchInHand ?: watchInOffHand ?: watchInInv
             targetWatch?.let { stack ->
-                (stack.method_57824(class_9334.field_49628) as? class_9279)?.let { comp ->
+                stack.method_57824(class_9334.field_49628)?.let { comp ->
                     clockData.load(comp.method_57461())
                 }
             }
@@ -117,7 +116,7 @@ object WristWatchRenderer {
         drawBox(poseStack.method_23760().method_23761(), poseStack.method_23760(), lightingBuffer, -faceR, -faceR, glassThick, faceR, faceR, 0f, 0xFF050505.toInt(), packedLight)
         
         // 本編画面用の時刻と設定
-        val (h_raw, mInt) = if (clockData.timeMode == TimeMode.GAME) {
+        val (rawHour, minute) = if (clockData.timeMode == TimeMode.GAME) {
             val world = class_310.method_1551().field_1687
             // With no client world loaded, game-time mode shows 00:00.
             if (world != null) DigitalClockBlockEntity.calculateHM(world.method_8532()) else Pair(0, 0)
@@ -131,7 +130,7 @@ object WristWatchRenderer {
             Pair(localTime.hour, localTime.minute)
         }
         
-        var h = h_raw
+        var h = rawHour
         // isPM is taken from the 0..23 hour before the 12-hour fold below, so this line must stay
         // ahead of it.
         val isPM = h >= 12
@@ -143,8 +142,8 @@ object WristWatchRenderer {
         
         val h1 = h / 10
         val h2 = h % 10
-        val m1 = mInt / 10
-        val m2 = mInt % 10
+        val m1 = minute / 10
+        val m2 = minute % 10
         
         val digitW = 3.0f
         val digitH = 5.0f

@@ -580,7 +580,7 @@ class WristWatchScreen(
                 if (h == 0) h = 12
             }
 
-            // Analog Preview (Simplified for GUI)
+            // Watch Preview (Simplified for GUI)
             val cx = pvx + pw / 2
             val cy = py + 26 + (ph - 56 - 26) / 2
 

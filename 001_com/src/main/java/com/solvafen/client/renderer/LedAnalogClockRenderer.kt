@@ -246,8 +246,8 @@ class LedAnalogClockRenderer(@Suppress("UNUSED_PARAMETER") private val ctx: clas
             }
         } else {
             // Blinking dot when standby
-            val tt = System.currentTimeMillis() % 3800
-            if (tt < 800) {
+            val standbyPhase = System.currentTimeMillis() % 3800
+            if (standbyPhase < 800) {
                 val dotBuf = bufferSource.getBuffer(class_1921.method_23580(WHITE_TEX))
                 val redColor = 0xFFFF0000.toInt()
                 drawDot(m, poseStack.method_23760(), dotBuf, 0.0f, 0.0f, -0.003f, 0.025f, redColor, packedLight)

@@ -51,11 +51,11 @@ class NormalAnalogClockRenderer(private val ctx: class_5614.class_5615) :
 
         // 1) render the block model
         if (world != null) {
-            val shapeRenderType = class_4696.method_23683(state, false)
+            val renderType = class_4696.method_23683(state, false)
             val model = class_310.method_1551().method_1541().method_3351().method_3333().method_4742(
                 class_773.method_3340(state)
             )
-            val vc = bufferSource.getBuffer(shapeRenderType)
+            val vc = bufferSource.getBuffer(renderType)
             // The floor rotation is pushed separately so it is undone before the face transform
             // below.
             poseStack.method_22903()

@@ -193,7 +193,7 @@ class ThickDigitalClockRenderer(
                     poseStack.method_22905(scale, scale, 1f)
                     // Full brightness regardless of world light; the AM/PM text below uses
                     // packedLight and so dims with its surroundings.
-                    font.method_27521(text, 0f, 0f, ledColor, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, 15728880)
+                    font.method_27521(text, 0f, 0f, ledColor, false, poseStack.method_23760().method_23761(), bufferSource, class_327.class_6415.field_33993, 0, screenLight)
                     poseStack.method_22909()
                 } else {
                     // Digital Mode: 7-Segment Graphics
@@ -250,7 +250,7 @@ class ThickDigitalClockRenderer(
 
     // Draw a single seven-segment digit using flat quads
     private fun drawDigit(
-        mat: org.joml.Matrix4f, pose: class_4587.class_4665, vc: class_4588,
+        mat: Matrix4f, pose: class_4587.class_4665, vc: class_4588,
         x: Float, y: Float, z: Float,
         w: Float, h: Float, value: Int,
         packedLight: Int,
@@ -289,7 +289,7 @@ class ThickDigitalClockRenderer(
 
     // Draw the blinking colon separator using flat quads
     private fun drawColon(
-        mat: org.joml.Matrix4f, pose: class_4587.class_4665, vc: class_4588,
+        mat: Matrix4f, pose: class_4587.class_4665, vc: class_4588,
         x: Float, y: Float, z: Float,
         w: Float, h: Float, on: Boolean,
         packedLight: Int,
@@ -309,7 +309,7 @@ class ThickDigitalClockRenderer(
     }
 
     private fun drawQuad(
-        mat: org.joml.Matrix4f, pose: class_4587.class_4665, vc: class_4588,
+        mat: Matrix4f, pose: class_4587.class_4665, vc: class_4588,
         x: Float, y: Float, z: Float, w: Float, h: Float,
         color: Int, inset: Float,
         packedLight: Int
@@ -335,7 +335,7 @@ class ThickDigitalClockRenderer(
 
     // Draw a 3D box with front at (x,y,z) and back at (x,y,z+d)
     private fun drawBox(
-        mat: org.joml.Matrix4f, pose: class_4587.class_4665, vc: class_4588,
+        mat: Matrix4f, pose: class_4587.class_4665, vc: class_4588,
         x: Float, y: Float, z: Float,
         w: Float, h: Float, d: Float, 
         color: Int, packedLight: Int
