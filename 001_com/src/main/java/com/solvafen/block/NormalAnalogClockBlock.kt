@@ -162,13 +162,13 @@ class NormalAnalogClockBlock(properties: class_4970.class_2251, val isSmall: Boo
     }
 
     override fun <T : class_2586> method_31645(level: class_1937, state: class_2680, type: class_2591<T>): class_5558<T>? {
-        // The ticker casts the entity to DigitalClockBlockEntity, so it only runs for
+        // The ticker hands the entity to DigitalClockBlockEntity.tick, so it only runs for
         // NORMAL_ANALOG_CLOCK_ENTITY.
         return createTickerHelper(
             type,
             ModBlockEntities.NORMAL_ANALOG_CLOCK_ENTITY,
             class_5558 { level, pos, state, be ->
-                DigitalClockBlockEntity.tick(level, pos, state, be as DigitalClockBlockEntity)
+                DigitalClockBlockEntity.tick(level, pos, state, be)
             }
         )
     }

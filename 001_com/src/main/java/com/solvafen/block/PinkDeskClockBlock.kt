@@ -167,10 +167,10 @@ class PinkDeskClockBlock(properties: class_4970.class_2251) : class_2383(propert
     }
 
     override fun <T : class_2586> method_31645(level: class_1937, state: class_2680, type: class_2591<T>): class_5558<T>? {
-        // Every entity of PINK_DESK_CLOCK_ENTITY must be a DigitalClockBlockEntity, or this cast
-        // throws.
+        // Every entity of PINK_DESK_CLOCK_ENTITY is a PinkDeskClockBlockEntity, and so a
+        // DigitalClockBlockEntity.
         return createTickerHelper(type, ModBlockEntities.PINK_DESK_CLOCK_ENTITY,
-            class_5558 { level, pos, state, be -> DigitalClockBlockEntity.tick(level, pos, state, be as DigitalClockBlockEntity) })
+            class_5558 { level, pos, state, be -> DigitalClockBlockEntity.tick(level, pos, state, be) })
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -115,10 +115,10 @@ class RoundDigitalClockBlock(properties: class_4970.class_2251) : class_2341(pro
     }
 
     override fun <T : class_2586> method_31645(level: class_1937, state: class_2680, type: class_2591<T>): class_5558<T>? {
-        // Entities of ROUND_DIGITAL_CLOCK_ENTITY must be DigitalClockBlockEntity, or this cast
-        // throws.
+        // Entities of ROUND_DIGITAL_CLOCK_ENTITY are RoundDigitalClockBlockEntity, and so
+        // DigitalClockBlockEntity.
         return createTickerHelper(type, ModBlockEntities.ROUND_DIGITAL_CLOCK_ENTITY,
-            class_5558 { level, pos, state, be -> DigitalClockBlockEntity.tick(level, pos, state, be as DigitalClockBlockEntity) })
+            class_5558 { level, pos, state, be -> DigitalClockBlockEntity.tick(level, pos, state, be) })
     }
 
     @Suppress("UNCHECKED_CAST")
