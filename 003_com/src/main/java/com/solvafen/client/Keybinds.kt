@@ -58,7 +58,7 @@ object Keybinds {
                         val stack = when {
                             // The slot watch wins even when one is held. The held hand is still
                             // passed to the screen.
-                            hasWatchInSlot -> watchSlotItem!!
+                            hasWatchInSlot -> watchSlotItem
                             hand != null -> player.getItemInHand(hand) ?: player.offhandItem
                             else -> (0 until player.inventory.containerSize)
                                 .map { player.inventory.getItem(it) }
