@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.component.CustomData
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.phys.Vec3
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.common.Mod
@@ -105,7 +106,7 @@ class DigitalClockMod(modBus: IEventBus) {
                     val be = level.getBlockEntity(pkt.pos) as? DigitalClockBlockEntity ?: return@enqueueWork
                     be.clockData.load(CompoundTag().also(pkt.data::save))
                     be.setChanged()
-                    level.sendBlockUpdated(pkt.pos, be.blockState, be.blockState, 3)
+                    level.sendBlockUpdated(pkt.pos, be.blockState, be.blockState, Block.UPDATE_ALL)
                 }
             }
         }

@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockState
@@ -221,7 +222,7 @@ open class DigitalClockBlockEntity(
                     entity.alarmActiveTicks = 0
                     entity.setChanged()
                     // Flag 3 both notifies neighbours and sends the block change to clients.
-                    level.sendBlockUpdated(pos, state, state, 3)
+                    level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL)
                 }
                 return
             }
@@ -241,7 +242,7 @@ open class DigitalClockBlockEntity(
                     entity.alarmActiveTicks = 0
                     entity.serverTickCounter = 0
                     entity.setChanged()
-                    level.sendBlockUpdated(pos, state, state, 3)
+                    level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL)
                     return
                 }
 
@@ -312,7 +313,7 @@ open class DigitalClockBlockEntity(
                     entity.alarmActiveTicks = 0
                     entity.activeAlarmSound = alarm.sound
                     entity.setChanged()
-                    level.sendBlockUpdated(pos, state, state, 3)
+                    level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL)
                 }
         }
 

@@ -27,6 +27,7 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.TooltipFlag
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Block
 
 /**
  * Wrist Watch item with server-side alarm ticking and wake-up alarms.
@@ -156,7 +157,7 @@ class WristWatchItem(properties: Item.Properties) : Item(properties) {
                     be.itemStack.count = 1
                     be.setChanged()
                     // Flag 3 both updates neighbours and sends the change to clients.
-                    level.sendBlockUpdated(pos, state, state, 3)
+                    level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL)
                     context.itemInHand.shrink(1)
                     level.playSound(null, pos, SoundEvents.WOOD_PLACE, SoundSource.BLOCKS, 1.0f, 1.0f)
                 }

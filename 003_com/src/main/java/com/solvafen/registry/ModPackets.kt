@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.Identifier
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.component.CustomData
+import net.minecraft.world.level.block.Block
 
 object ModPackets {
 
@@ -71,7 +72,7 @@ object ModPackets {
                 be.clockData.alarms.clear()
                 be.clockData.alarms.addAll(pkt.data.alarms.map { it.copy() })
                 be.setChanged()
-                level.sendBlockUpdated(pkt.pos, be.blockState, be.blockState, 3)
+                level.sendBlockUpdated(pkt.pos, be.blockState, be.blockState, Block.UPDATE_ALL)
             }
         }
     }
